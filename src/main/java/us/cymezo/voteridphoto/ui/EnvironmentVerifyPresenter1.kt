@@ -1,0 +1,129 @@
+package us.cymezo.voteridphoto.ui
+
+import android.content.Intent
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+import com.leqi.IDPhotoVerify.util.ScreenUtil
+
+import java.io.File
+
+import us.cymezo.voteridphoto.R
+import us.cymezo.voteridphoto.adapter.DetectionAdapter
+import us.cymezo.voteridphoto.model.viewholder.DetectionResult
+import us.cymezo.voteridphoto.model.viewholder.Result
+
+/**
+ * Drives the photo check result screen. The view passed in must be a FragmentActivity, because its
+ * intent extras and resources are read through that cast.
+ */
+class EnvironmentVerifyPresenter1(mView: EnvironmentVerifyContract1.IView) : EnvironmentVerifyContract1.Presenter {
+    private var listad: DetectionAdapter? = null
+    private var listad1: DetectionAdapter? = null
+    private var mContext: FragmentActivity
+    val mView: EnvironmentVerifyContract1.IView = mView
+    private var list: MutableList<DetectionResult> = mutableListOf()
+    private var list1: MutableList<DetectionResult> = mutableListOf()
+
+
+    init {
+        // Throws ClassCastException if the view is not a FragmentActivity.
+        this.mContext = mView as FragmentActivity
+    }
+
+    /**
+     * Passes the selectIndex, result and imgurl extras on to PaymentActivity unchanged. The cast
+     * on "result" throws if that extra is absent.
+     */
+    override fun topay() {
+        val selectIndex = this.mContext!!.intent.getIntExtra("selectIndex",0)
+        val result  =   this.mContext!!.intent.getSerializableExtra("result") as Result
+        val imagUrl = this.mContext!!.intent.getStringExtra("imgurl")
+        var  intent  =  Intent(mContext!!, PaymentActivity::class.java)
+        intent.putExtra("selectIndex",selectIndex)
+        intent.putExtra("result",result)
+        intent.putExtra("imgurl",imagUrl)
+        this.mContext!!.startActivity(intent)
+    }
+
+    override fun subscribe() {
+    }
+
+    override fun unSubscribe() {
+    }
+
+
+    /**
+     * Sorts seven check scores into failed items (list, shown in recyclerView) and passed items
+     * (list1, shown in rvpass). "jiancejg" must hold at least seven entries. A check passes only
+     * when its score is strictly below its threshold: face posture 29 passes and 30 fails. The
+     * lists are never cleared, so calling this again appends duplicates.
+     */
+    override fun getAdapterDate(recyclerView: RecyclerView, rvpass: RecyclerView,img:ImageView) {
+        val imgurl= this.mContext!!.intent.getStringExtra("wj")
+        val jiancejg  = this.mContext!!.intent.getIntArrayExtra("jiancejg")//检测结果数组
+        // Shows a preview at 0.2 of full size first, then the image scaled to fit within 180x120
+        // dp.
+        Glide.with(this.mContext).load(File(imgurl)).asBitmap().thumbnail(0.2f).override(ScreenUtil.dp2px(mContext, 180), ScreenUtil.dp2px(mContext, 120)).fitCenter().into(img)
+
+        if(jiancejg[0]< 30){
+            list1.add(DetectionResult(mContext.getString(R.string.jiance_Faceposture), true))
+        }else{
+            list.add(DetectionResult(mContext.getString(R.string.jiance_Faceposture), false))
+        }
+        if(jiancejg[1]< 40){
+            list1.add(DetectionResult(mContext.getString(R.string.jiance_Eyeview), true))
+        }else{
+            list.add(DetectionResult(mContext.getString(R.string.jiance_Eyeview), false))
+        }
+        if(jiancejg[2]< 100){
+            list1.add(DetectionResult(mContext.getString(R.string.jiance_Double_eye_level), true))
+        }else{
+            list.add(DetectionResult(mContext.getString(R.string.jiance_Double_eye_level), false))
+        }
+        if(jiancejg[3]< 20){
+            list1.add(DetectionResult(mContext.getString(R.string.jiance_Shoulderlevel), true))
+        }else{
+            list.add(DetectionResult(mContext.getString(R.string.jiance_Shoulderlevel), false))
+        }
+        if(jiancejg[4]< 60){
+            list1.add(DetectionResult(mContext.getString(R.string.jiance_Get_enough_light), true))
+        }else{
+            list.add(DetectionResult(mContext.getString(R.string.jiance_Get_enough_light), false))
+        }
+        if(jiancejg[5]< 60){
+            list1.add(DetectionResult(mContext.getString(R.string.jiance_Uniform_light), true))
+        }else{
+            list.add(DetectionResult(mContext.getString(R.string.jiance_Uniform_light), false))
+        }
+        // Passes for any score of 100 or below.
+        if(jiancejg[6]< 101){
+            list1.add(DetectionResult(mContext.getString(R.string.jiance_Clothing_outburst), true))
+        }else{
+            list.add(DetectionResult(mContext.getString(R.string.jiance_Clothing_outburst), false))
+        }
+        // The failed list is hidden when nothing failed, but the passed list is always bound, even
+        // when it is empty.
+        if(list.size>0){
+            listad = DetectionAdapter(mContext)
+            recyclerView.adapter = listad
+            listad!!.datas =(list)
+            listad!!.notifyDataSetChanged()
+        }
+        else{
+            recyclerView.visibility=View.GONE
+        }
+        listad1 = DetectionAdapter(mContext)
+        rvpass.adapter = listad1
+        listad1!!.datas =(list1)
+        listad1!!.notifyDataSetChanged()
+
+
+
+    }
+
+
+}
