@@ -18,7 +18,8 @@ import talneno.android.R;
 import talneno.common.Utility;
 
 /**
- * Hosts four tabs, each running an instance of this activity, and asks before finishing on back.
+ * Hosts four tabs, each running a BaiduMap (an empty screen), and asks before finishing on back.
+ * A tab running this activity again would build its own tabs without end.
  */
 public class MyTabHost extends Activity implements RadioGroup.OnCheckedChangeListener {
 	private RadioGroup mainTab;
@@ -68,20 +69,20 @@ public class MyTabHost extends Activity implements RadioGroup.OnCheckedChangeLis
 		tabHost.setup(mLocalActivityManager);
 		tabSpec = tabHost.newTabSpec("A");
 		tabSpec.setIndicator("A");
-		// Each tab launches MyTabHost itself as its content.
-		tabSpec.setContent(new Intent(this, MyTabHost.class));
+		// Each tab launches BaiduMap as its content.
+		tabSpec.setContent(new Intent(this, BaiduMap.class));
 		tabHost.addTab(tabSpec);
 		tabSpec = tabHost.newTabSpec("B");
 		tabSpec.setIndicator("B");
-		tabSpec.setContent(new Intent(this, MyTabHost.class));
+		tabSpec.setContent(new Intent(this, BaiduMap.class));
 		tabHost.addTab(tabSpec);
 		tabSpec = tabHost.newTabSpec("C");
 		tabSpec.setIndicator("C");
-		tabSpec.setContent(new Intent(this, MyTabHost.class));
+		tabSpec.setContent(new Intent(this, BaiduMap.class));
 		tabHost.addTab(tabSpec);
 		tabSpec = tabHost.newTabSpec("D");
 		tabSpec.setIndicator("D");
-		tabSpec.setContent(new Intent(this, MyTabHost.class));
+		tabSpec.setContent(new Intent(this, BaiduMap.class));
 		tabHost.addTab(tabSpec);
 	}
 

@@ -1,5 +1,7 @@
 package talneno.http.retrofit
 
+import us.cymezo.voteridphoto.model.base.BaseBean
+
 /**
  * Extends BaseBean through its no-argument constructor, adding only the result list.
  */

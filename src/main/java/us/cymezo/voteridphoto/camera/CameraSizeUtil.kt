@@ -55,14 +55,14 @@ object CameraSizeUtil {
         val filter3: ArrayList<SweetSize>
         filter3 = ArrayList<SweetSize>()
         for (i in sweetSizes.indices) {
-            val v = Math.abs(sweetSizes[i].getRatio() - ratio)
-            filter3.add(SweetSize(v, sweetSizes[i].getSize()))
+            val v = Math.abs(sweetSizes[i].ratio - ratio)
+            filter3.add(SweetSize(v, sweetSizes[i].size))
         }
         LogUtil.d("filter3: " + filter3.toString())
         // Collections.sort is stable, so on an equal ratio difference the wider size stays first
         // and wins.
         Collections.sort(filter3, SweetSizeComparator())
-        return filter3[0].getSize()
+        return filter3[0].size
     }
 
     private fun ratioSize(size: Camera.Size): Double {
@@ -89,9 +89,9 @@ object CameraSizeUtil {
     private class SweetSizeComparator : Comparator<SweetSize> {
 
         override fun compare(o1: SweetSize, o2: SweetSize): Int {
-            if (o1.getRatio() == o2.getRatio()) {
+            if (o1.ratio == o2.ratio) {
                 return 0
-            } else if (o1.getRatio() > o2.getRatio()) {
+            } else if (o1.ratio > o2.ratio) {
                 return 1
             } else {
                 return -1

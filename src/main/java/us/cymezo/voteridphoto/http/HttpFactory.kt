@@ -6,6 +6,9 @@ import io.reactivex.functions.Consumer
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
+import talneno.http.retrofit.HttpRetrofit
+
+import us.cymezo.voteridphoto.config.Config
 import us.cymezo.voteridphoto.model.base.BaseBean
 import us.cymezo.voteridphoto.model.bean.CheckResultBean
 import us.cymezo.voteridphoto.model.bean.ComPayBean
@@ -44,7 +47,7 @@ object HttpFactory {
      * create throws, HttpFactory fails to initialize, and every later access to it fails as well.
      */
     val provider =
-        HttpProvider.instance.create(HttpService::class.java)
+        HttpRetrofit.getInstance(Config.BASE_URL).create(HttpService::class.java)
 
     /**
      * 获取首页信息

@@ -77,7 +77,7 @@ class CameraFragment : BaseFragment(), CameraContract.IView {
     }
 
     override fun getDegree(): Float {
-        return cameraView!!.degree
+        return cameraView!!.degree.toFloat()
     }
 
     override fun changeDialog(text: String) {

@@ -59,7 +59,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
     internal lateinit var fileName: String
 
     init {
-        this.mView.presenter = this
+        this.mView.setPresenter(this)
     }
 
     override fun detector(data: ByteArray?, type: Int, context: Context) {
@@ -208,7 +208,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
 
     private fun localCheckResult(fileName: String, results: IntArray, context: Context) {
 
-        if (mView.isActive) {
+        if (mView.isActive()) {
 
 
             val environmentIntent = Intent(context, EnvironmentVerifyActivity::class.java)
@@ -318,7 +318,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
 
     private fun startPreviewActivity(uploadResultBean: UpPicBean, mContext: Context) {
 
-        if (mView.isActive) {
+        if (mView.isActive()) {
 
             if (uploadResultBean.result == null) {
 

@@ -110,7 +110,7 @@ class EnvironmentVerifyPresenter1(mView: EnvironmentVerifyContract1.IView) : Env
         if(list.size>0){
             listad = DetectionAdapter(mContext)
             recyclerView.adapter = listad
-            listad!!.datas =(list)
+            listad!!.setDatas(list)
             listad!!.notifyDataSetChanged()
         }
         else{
@@ -118,7 +118,7 @@ class EnvironmentVerifyPresenter1(mView: EnvironmentVerifyContract1.IView) : Env
         }
         listad1 = DetectionAdapter(mContext)
         rvpass.adapter = listad1
-        listad1!!.datas =(list1)
+        listad1!!.setDatas(list1)
         listad1!!.notifyDataSetChanged()
 
 

@@ -212,7 +212,7 @@ class PaymentActivity : NUIBaseActivity(), PaymentContract.IView {
                 val body = RequestBody.create(MediaType.parse(Config.JSONTYPE),
                         JSON.toJSONString(map))
 
-                val httpService = HttpFactory.getProvider()
+                val httpService = HttpFactory.provider
                 httpService.checkout(body).enqueue(object : retrofit2.Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
                     }

@@ -180,13 +180,13 @@ class OrderUI : NUIBaseActivity() {
                         Utility.showLogTest("onComplete")
                     }
 
-                    override fun onSubscribe(d: Disposable?) {
+                    override fun onSubscribe(d: Disposable) {
 
                     }
 
-                    override fun onNext(t: String?) {
+                    override fun onNext(t: String) {
                         val retrofit = HttpRetrofit.getInstance(
-                                "http://photo-service.example/")
+                                Config.BASE_URL)
                                 .create(HttpService::class.java)
                         retrofit.downloadIdPhoto(t!!).enqueue(object : Callback<ResponseBody> {
                             override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
@@ -208,7 +208,7 @@ class OrderUI : NUIBaseActivity() {
                         })
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         Utility.showLogTest("onError")
                     }
                 })

@@ -43,6 +43,7 @@ import java.util.ArrayList
 
 import us.cymezo.voteridphoto.R
 import us.cymezo.voteridphoto.base.NUIBaseActivity
+import us.cymezo.voteridphoto.config.Config
 import us.cymezo.voteridphoto.http.HttpService
 import us.cymezo.voteridphoto.model.bean.UpPicResult
 import us.cymezo.voteridphoto.ui.EnvironmentVerifyActivity
@@ -194,16 +195,16 @@ class PreviewUI : NUIBaseActivity() {
 
         lateinit var ing: ProgressDialog
         Observable.fromArray(*list)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<String?> {
-            override fun onSubscribe(d: Disposable?) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<String> {
+            override fun onSubscribe(d: Disposable) {
                 Utility.showLogTest("onSubscribe")
                 ing = Utility.getProgressDialog(this@PreviewUI, this@PreviewUI.getString(R.string.save_i))
                 ing.show()
             }
 
-            override fun onNext(t: String?) {
+            override fun onNext(t: String) {
                 Utility.showLogTest("onNext")
-                val retrofit = HttpRetrofit.getInstance("http://backend.example/")
+                val retrofit = HttpRetrofit.getInstance(Config.BASE_URL)
                 retrofit.create(HttpService::class.java).downloadIdPhoto(t!!).enqueue(object : Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
                         Utility.showToast(this@PreviewUI, this@PreviewUI.getString(R.string.save_e))
@@ -225,7 +226,7 @@ class PreviewUI : NUIBaseActivity() {
                 Utility.closeProgressDialog(ing)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 Utility.showLogTest("onError")
             }
 

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 /**
  * 脸件类
  */
-class FaceModuleen {
+class FaceModule {
 
     companion object {
 
@@ -17,6 +17,15 @@ class FaceModuleen {
         init {
             //加载模块
             System.loadLibrary("Id_photo")
+        }
+
+        private val instance = FaceModule()
+
+        /**
+         * The one shared instance.
+         */
+        fun getIntance(): FaceModule {
+            return instance
         }
 
     }

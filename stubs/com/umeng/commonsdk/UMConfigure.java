@@ -1,0 +1,16 @@
+// Stand-in for the Umeng common SDK set-up (com.umeng.commonsdk.UMConfigure), not available here.
+// Plain stand-in: initialisation and the log switch do nothing.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+}
