@@ -5,14 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import backend.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import us.cymezo.voteridphoto.config.Config
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -27,7 +25,7 @@ class AppLauncher {
 
     @Test
     fun start() {
-        val server = BackendServer.start(java.net.URI(Config.BASE_URL).port)
+        val server = TestBackend.server
         try {
             val context = RuntimeEnvironment.getApplication()
             val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
