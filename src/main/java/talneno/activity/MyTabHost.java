@@ -113,7 +113,7 @@ AlertDialog alertDialog;
 		  if (alertDialog != null && alertDialog.isShowing()) {									
 				return false;
 			}
-		 Utility. showD(MyTabHost.this, R.layout.tc, new Utility.Iview() {	
+		 alertDialog = Utility. showD(MyTabHost.this, R.layout.tc, new Utility.Iview() {	
 						@Override
 						public void setView(View view, final AlertDialog alertDialog) {
 						   Button qd=(Button)view.findViewById(R.id.qd);
