@@ -1,5 +1,8 @@
 package talneno.http.retrofit
 
+import android.os.Handler
+import android.os.Looper
+
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -32,6 +35,8 @@ class HttpRetrofit private constructor(baseurl: String) {
         .client(okHttpClient())
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        // Call replies on the main thread, as Retrofit does by itself only on a Dalvik VM
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
 
     private fun okHttpClient(): OkHttpClient {
