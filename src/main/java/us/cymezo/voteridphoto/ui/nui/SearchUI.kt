@@ -168,7 +168,7 @@ class SearchUI : NUIBaseActivity(), TextWatcher, SearchEditText.OnForkClickListe
         // History is read fresh from Hawk on every add, so entries removed by btn_clear are not
         // carried over and the next item starts a new list.
         if (historyList!!.size > 10)
-            historyList?.removeAt(9)
+            historyList?.removeAt(10)
         else
             historyList!!.filter { it.spec_name == value.spec_name }
                     .forEach { return }
