@@ -90,6 +90,7 @@ public class MyTabHost extends Activity implements RadioGroup.OnCheckedChangeLis
 		if (tabHost == null) {
 			return;
 		}
+		tabHost.setCurrentTab(postion);
 	}
 
 	void setRadioStyle(RadioButton radiobutton, int id) {
@@ -102,6 +103,15 @@ public class MyTabHost extends Activity implements RadioGroup.OnCheckedChangeLis
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (checkedId == R.id.radio_button0) {
+			setCurrentTab(0);
+		} else if (checkedId == R.id.radio_button1) {
+			setCurrentTab(1);
+		} else if (checkedId == R.id.radio_button2) {
+			setCurrentTab(2);
+		} else if (checkedId == R.id.radio_button3) {
+			setCurrentTab(3);
+		}
 	}
 
 AlertDialog alertDialog;

@@ -61,6 +61,8 @@ class SearchSpecTest {
         val spec = specOf(shadowOf(ui).nextStartedActivity)
         assertEquals(5, spec.spec_id)
         assertEquals(listOf("white", "gray"), spec.background_color.map { it.color_name })
+        // the clicked name is recorded under the search_id of the search that listed it
+        TestBackend.waitFor { TestBackend.server.searchKeys[ui.id.toString()] == "Schengen Visa" }
 
         // a hot tag opens its spec too, and lands first in the history
         ui.type("")

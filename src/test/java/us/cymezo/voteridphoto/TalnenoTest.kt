@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.ProgressBar
+import android.widget.RadioButton
 import android.widget.TabHost
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -111,7 +112,7 @@ class TalnenoTest {
     }
 
     @Test
-    fun tabHostHasFourEmptyTabsAndBackAsksBeforeFinishing() {
+    fun tabHostHasFourEmptyTabsTheRadiosSwitchAndBackAsksBeforeFinishing() {
         val tabs = Robolectric.buildActivity(MyTabHost::class.java).setup().get()
         val host = tabs.findViewById<TabHost>(R.id.tabHost)
         // Robolectric's TabHost keeps the specs; each tab runs BaiduMap, a screen with no content.
@@ -119,6 +120,14 @@ class TalnenoTest {
             val content = shadowOf(shadowOf(host).getSpecByTag(tag)).contentAsIntent
             assertEquals(BaiduMap::class.java.name, content.component!!.className)
         }
+        // the radio group is the tab bar; an "index" extra picks the first tab
+        assertEquals(0, host.currentTab)
+        tabs.findViewById<RadioButton>(R.id.radio_button2).performClick()
+        assertEquals(2, host.currentTab)
+        tabs.findViewById<RadioButton>(R.id.radio_button1).performClick()
+        assertEquals(1, host.currentTab)
+        val third = Robolectric.buildActivity(MyTabHost::class.java, Intent().putExtra("index", "3")).setup().get()
+        assertEquals(3, third.findViewById<TabHost>(R.id.tabHost).currentTab)
         val map = Robolectric.buildActivity(BaiduMap::class.java).setup().get()
         assertEquals(0, map.findViewById<ViewGroup>(android.R.id.content).childCount)
 
