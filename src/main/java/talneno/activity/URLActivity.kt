@@ -59,10 +59,11 @@ class URLActivity : AppCompatActivity() , URLContract.IView{
     private val webChromeClient = object : WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
-            // At 100 the bar is hidden and nothing here shows it again for later pages.
+            // At 100 the bar is hidden; the next page's progress shows it again.
             if (newProgress == 100) {
                 pb_webView_progress.visibility = View.GONE
             } else {
+                pb_webView_progress.visibility = View.VISIBLE
                 pb_webView_progress.progress = newProgress
             }
         }
@@ -73,7 +74,7 @@ class URLActivity : AppCompatActivity() , URLContract.IView{
      */
     private val webViewClient = object : WebViewClient() {
         // http and https links stay in this WebView, tel: links open the dialer, and any other
-        // scheme is passed to loadUrl directly.
+        // scheme goes to the app that handles it, never into this WebView.
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 
             if (URLUtil.isNetworkUrl(url)) {
@@ -86,7 +87,10 @@ class URLActivity : AppCompatActivity() , URLContract.IView{
                     startActivity(intent)
                 }
             } else {
-                view.loadUrl(url)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                if (intent.resolveActivity(packageManager) != null) {
+                    startActivity(intent)
+                }
             }
 
             // Returning true stops the WebView from loading the original URL itself.

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
@@ -55,10 +56,12 @@ class CameraTest {
     private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-    private fun open(specId: Int = 1): CameraActivity {
+    private fun build(specId: Int = 1): ActivityController<CameraActivity> {
         val spec = Nresult(listOf(BackgroundColor("white", 0, 0)), "", "", listOf("2", "2"), listOf("600", "600"), "", "", "", specId, "US Passport", true)
-        return Robolectric.buildActivity(CameraActivity::class.java, Intent().putExtra("result", spec).putExtra("color", 1)).setup().get()
+        return Robolectric.buildActivity(CameraActivity::class.java, Intent().putExtra("result", spec).putExtra("color", 1)).setup()
     }
+
+    private fun open(specId: Int = 1) = build(specId).get()
 
     /** A picture with one colour (no face for the native stand-in) or with a second colour (one face). */
     private fun picture(face: Boolean, format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG): ByteArray {
@@ -96,6 +99,22 @@ class CameraTest {
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA), asked.requestedPermissions.toList())
         first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(3) { PackageManager.PERMISSION_DENIED })
         assertEquals("Please open the permission", ShadowToast.getTextOfLatestToast())
+        // storage granted but the camera refused is a refusal too; an interrupted request tells nothing
+        ShadowToast.reset()
+        val granted = PackageManager.PERMISSION_GRANTED
+        for (results in listOf(intArrayOf(granted, granted, PackageManager.PERMISSION_DENIED), IntArray(0))) {
+            val asking = open()
+            val request = shadowOf(asking).lastRequestedPermission
+            asking.onRequestPermissionsResult(request.requestCode, if (results.isEmpty()) arrayOf() else request.requestedPermissions, results)
+        }
+        assertEquals("Please open the permission", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
+        // the camera alone does not open the album: storage is asked for first
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val cameraOnly = open()
+        assertNull(shadowOf(cameraOnly).lastRequestedPermission)
+        cameraOnly.findViewById<View>(R.id.camera_choose_album).performClick()
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(cameraOnly).lastRequestedPermission.requestedPermissions[1])
 
         // the stored flag keeps the tip closed on the next entry; the tip button reopens it
         grant()
@@ -104,6 +123,11 @@ class CameraTest {
         assertNull(shadowOf(second).lastRequestedPermission)
         second.findViewById<View>(R.id.iv_ts).performClick()
         assertTrue(ShadowDialog.getLatestDialog() !== tip && ShadowDialog.getLatestDialog().isShowing)
+
+        // recreated by the system, the restored fragment has no presenter: the screen closes cleanly
+        val restored = build().recreate()
+        assertTrue(restored.get().isFinishing)
+        restored.pause().stop().destroy()
     }
 
     @Test
@@ -153,7 +177,7 @@ class CameraTest {
         shadowOf(camera).invokePreviewCallback(byteArrayOf(1))
         ui.findViewById<View>(R.id.camera_turn_camera).performClick()
         view.surfaceCreated(holder)
-        assertTrue(shadowOf(camera).isReleased)
+        TestBackend.waitFor { shadowOf(camera).isReleased }
         TestBackend.waitFor { device()?.let { shadowOf(it).isPreviewing } == true }
         assertEquals(1, ShadowCamera.getLastOpenedCameraId())
         // the front camera takes the 4th largest of its picture sizes
@@ -195,6 +219,7 @@ class CameraTest {
         RandomAccessFile(big, "rw").use { it.setLength(limit) }
         pickFromGallery(ui, big)
         TestBackend.waitFor { ShadowToast.getTextOfLatestToast() == "The photo could not be read." }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         // a spec the backend does not know: its non-200 answer's message is shown, no preview
         pickFromGallery(ui, file("face.png", picture(true)))

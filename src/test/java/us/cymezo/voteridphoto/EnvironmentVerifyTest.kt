@@ -113,11 +113,13 @@ class EnvironmentVerifyTest {
         val last = open(0, 40, 0, 20, 0, 60, 0)
         assertEquals(listOf(1, 3, 5).map { checks[it] to "wrong" }, last.list(R.id.rv_issue).rows())
 
-        // DetectionAdapter: one failed result in a list gives every row the failed icon
+        // DetectionAdapter: each row shows its own result's icon, even in a mixed list
         val adapter = DetectionAdapter(last)
         adapter.setDatas(listOf(DetectionResult("a", true), DetectionResult("b", false)))
         val rv = last.list(R.id.rv_passed)
         rv.adapter = adapter
-        assertEquals(listOf("a" to "wrong", "b" to "wrong"), rv.rows())
+        assertEquals(listOf("a" to "ok", "b" to "wrong"), rv.rows())
+        // a screen without a popup closes none
+        last.dismissPop()
     }
 }

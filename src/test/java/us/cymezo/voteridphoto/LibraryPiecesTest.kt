@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.support.v7.widget.LinearLayoutManager
@@ -39,6 +40,7 @@ import us.cymezo.voteridphoto.util.ToastUtil
 import us.cymezo.voteridphoto.view.CustomToast
 import us.cymezo.voteridphoto.view.SearchEditText
 import us.cymezo.voteridphoto.view.SwitchView
+import java.io.File
 
 /** Job 15: the library-like pieces, each used on its own. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,14 +115,17 @@ class LibraryPiecesTest {
         activity.setContentView(edit, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         shadowOf(Looper.getMainLooper()).idle()
         var searched: View? = null
+        var searches = 0
         var cleared = 0
         val enter = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)
         edit.dispatchKeyEvent(enter)
         edit.setOnSearchClickListener(object : SearchEditText.OnSearchClickListener {
-            override fun onSearchClick(view: View) { searched = view }
+            override fun onSearchClick(view: View) { searched = view; searches++ }
         })
         edit.dispatchKeyEvent(enter)
+        edit.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         assertSame(edit, searched)
+        assertEquals(1, searches)
 
         fun icon(id: Int) = BitmapFactory.decodeResource(context.resources, id)
         fun right() = (edit.compoundDrawables[2] as BitmapDrawable).bitmap
@@ -168,9 +173,12 @@ class LibraryPiecesTest {
         val list = RecyclerView(activity)
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = adapter
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 320, 2000)
+        fun layout() {
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 320, 2000)
+        }
+        layout()
         assertEquals(3, list.childCount)
         val row = list.getChildAt(1)
         assertEquals("Visa", row.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -180,6 +188,26 @@ class LibraryPiecesTest {
         assertSame(specs[1], clicked)
         assertTrue(list.getChildViewHolder(list.getChildAt(2)) is NhomeAdapter.FooterView)
         assertNull(list.getChildAt(2).findViewById<View>(R.id.tv_title))
+        // a footer set once attached redraws the footer row; the row count stays
+        adapter.setFooterView(View(activity))
+        layout()
+        assertTrue(list.findViewHolderForAdapterPosition(2) is NhomeAdapter.FooterView)
+
+        // a reused row shows only its latest image: a slower load begun for it earlier is dropped
+        list.itemAnimator = null
+        fun png(name: String, size: Int, color: Int) = File(Environment.getExternalStorageDirectory(), name).also { file ->
+            val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.absolutePath
+        val slow = png("slow.png", 2000, Color.RED)
+        val quick = png("quick.png", 8, Color.GREEN)
+        adapter.setData(listOf(slow, quick, slow).mapIndexed { i, path -> spec(i, "s$i", "000000").also { it.spec_bg_3x = path } })
+        layout()
+        fun holder(i: Int) = list.getChildViewHolder(list.getChildAt(i)) as NhomeAdapter.NhumeHolder
+        adapter.onBindViewHolder(holder(0), 1)
+        fun shown(i: Int) = (holder(i).image.drawable as? BitmapDrawable)?.bitmap
+        TestBackend.waitFor { shown(0) != null && shown(2) != null }
+        assertEquals(Color.GREEN, shown(0)!!.getPixel(0, 0))
     }
 
     @Test

@@ -69,6 +69,11 @@ class OrderTest {
         row(orders, R.id.recycler_p, 0).findViewById<View>(R.id.btn_down).performClick()
         TestBackend.waitFor { savedPictures().size == 3 && ShadowToast.getTextOfLatestToast() == "Save successfully" }
         savedPictures().forEach { assertArrayEquals(PHOTO, it.readBytes()) }
+        // one print sheet and a photo the server no longer has: the sheet is saved, no success is told
+        ShadowToast.reset()
+        orders.save(orders.listsOrderp[0].let { it.copy(final_pic_name = listOf("gone.jpg"), final_pic_name_print = it.final_pic_name_print.take(1)) })
+        TestBackend.waitFor { savedPictures().size == 4 && ShadowToast.shownToastCount() == 1 }
+        assertEquals("Save error", ShadowToast.getTextOfLatestToast())
 
         // unpaid: preview opens PreviewUI unpaid for that order
         row(orders, R.id.recycler_np, 0).findViewById<View>(R.id.btn_preview).performClick()

@@ -116,6 +116,14 @@ class PreviewPaymentTest {
         preview.findViewById<View>(R.id.imageButton2).performClick()
         TestBackend.waitFor { savedPictures().size == 6 }
         assertNull(shadow.nextStartedActivity)
+
+        // one print sheet and a photo the server no longer has: the sheet is saved, the photo's failure told
+        val partial = result.copy(final_pic_name = listOf("gone.jpg"), final_pic_name_print = result.final_pic_name_print.take(1))
+        ShadowToast.reset()
+        Robolectric.buildActivity(PreviewUI::class.java, previewIntent(partial, true)).setup().get()
+                .findViewById<View>(R.id.imageButton2).performClick()
+        TestBackend.waitFor { savedPictures().size == 7 && ShadowToast.shownToastCount() == 2 }
+        assertTrue(ShadowToast.showedToast("Saving failed"))
     }
 
     @Test

@@ -85,6 +85,9 @@ class TalnenoTest {
         shadow.webChromeClient.onProgressChanged(web, 100)
         shadow.webViewClient.onPageFinished(web, url)
         assertEquals(View.GONE, bar.visibility)
+        // the next page shows the bar again
+        shadow.webChromeClient.onProgressChanged(web, 10)
+        assertEquals(View.VISIBLE, bar.visibility)
         // The shadow WebView's title is its url.
         assertEquals(url, activity.findViewById<TextView>(R.id.pay_rule_title).text.toString())
 
@@ -98,8 +101,13 @@ class TalnenoTest {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:123", dial.dataString)
-        assertTrue(client.shouldOverrideUrlLoading(web, "about:blank"))
-        assertEquals("about:blank", shadow.lastLoadedUrl)
+        // other schemes never load here: a local file is dropped, an app link goes to its app
+        assertTrue(client.shouldOverrideUrlLoading(web, "file:///sdcard/page.html"))
+        assertEquals(url, shadow.lastLoadedUrl)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        resolve(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=x")), "store")
+        assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=x"))
+        assertEquals("market://details?id=x", shadowOf(activity).nextStartedActivity.dataString)
 
         shadow.setCanGoBack(true)
         activity.onBackPressed()
@@ -135,6 +143,9 @@ class TalnenoTest {
         assertTrue(tabs.dispatchKeyEvent(back))
         var dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
+        // the same press's key-up stacks no second dialog
+        tabs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(dialog === ShadowAlertDialog.getLatestAlertDialog())
         dialog.findViewById<Button>(R.id.qx).performClick()
         assertFalse(dialog.isShowing)
         assertFalse(tabs.isFinishing)

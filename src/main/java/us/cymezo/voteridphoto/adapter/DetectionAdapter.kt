@@ -36,9 +36,8 @@ class DetectionAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             when (holder) {
                 is DetectionNormalHolder ->{
                     holder.detail.text = list[t].detail
-                    // Every row gets the same icon. If any result in the list failed, all rows
-                    // show the wrong icon, even the passing ones.
-                    if (hasIssue()){
+                    // Each row shows its own result's icon.
+                    if (!list[t].isPassed){
                         holder.status.setBackgroundResource(R.mipmap.compliance_icon_wrong)
                     }else{
                         holder.status.setBackgroundResource(R.mipmap.pass_icon_copy)

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.animation.GlideAnimation
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 
 import us.cymezo.voteridphoto.R
 import us.cymezo.voteridphoto.adapter.base.RecyclerViewItemClickListener
@@ -54,9 +54,9 @@ class NhomeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
     fun setFooterView(footerView: View) {
         mFooterView = footerView
-        // itemCount already includes the footer row, so this targets the footer's position, e.g. 3
+        // itemCount already includes the footer row, so the footer's row changes in place, e.g. 3
         // when list holds 3 items.
-        notifyItemInserted(itemCount - 1)
+        notifyItemChanged(itemCount - 1)
     }
 
     fun setData(data: List<Nresult>?) {
@@ -88,10 +88,10 @@ class NhomeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             if (getItemViewType(position) == TYPE_FOOTER) {
                 return
             }
-            // The bitmap arrives asynchronously into a plain target. A null result leaves whatever
-            // image the reused row showed before.
+            // The bitmap arrives asynchronously into a target bound to the row's image, so a reused
+            // row's earlier load is cancelled. A null result leaves the image as it was.
             Glide.with(context).load(list[position].spec_bg_3x).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).
-                    centerCrop().into(object : SimpleTarget<Bitmap>() {
+                    centerCrop().into(object : BitmapImageViewTarget(holder.image) {
                 override fun onResourceReady(imageInfo: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>) {
                     if (null == imageInfo) return
                     holder.image.setImageBitmap(imageInfo)

@@ -105,7 +105,7 @@ abstract class NUIBaseActivity : AppCompatActivity() {
     }
 
     fun dismissPop() {
-        if (popupWindow!!.isShowing) {
+        if (popupWindow != null && popupWindow!!.isShowing) {
             popupWindow!!.dismiss()
         }
     }

@@ -60,11 +60,11 @@ class CameraManager(var context: Context) {
      * 打开相机
      */
     private fun openCamera() {
-        // Any held camera is released on the calling thread before the open is queued, so a reopen
-        // or switch starts from a released device.
-        releaseCamera()
+        // Any held camera is released on the executor, after the tasks already queued on it, so a
+        // reopen or switch starts from a released device.
         mExecutor.execute(object : Runnable {
             override fun run() {
+                releaseCamera()
                 try {
                     camera = Camera.open(CameraFacing)
                     IsCameraOpen = camera != null
@@ -145,8 +145,8 @@ class CameraManager(var context: Context) {
             // focus, capture, switch and stop do nothing.
             camera!!.setOneShotPreviewCallback { data, _ ->
                 LogUtil.d("startPreview")
-                focusCamera()
                 IsCameraStartPreview = data != null && data.isNotEmpty()
+                focusCamera()
             }
             camera!!.startPreview()
         } catch (e: RuntimeException) {
@@ -194,8 +194,9 @@ class CameraManager(var context: Context) {
             camera!!.takePicture(null, null, null, pictureCallback)
         } catch (e: RuntimeException) {
             e.printStackTrace()
-            // A failed capture releases the camera, and it must be reopened before another shot.
+            // A failed capture releases the camera and tells the listener, which reopens it.
             releaseCamera()
+            takePictureListener?.takePictureFailed()
         }
 
     }

@@ -39,7 +39,8 @@ class CameraFragment : BaseFragment(), CameraContract.IView {
      */
     private var pcode = 0
     /**
-     * All three are requested together, but only CAMERA is checked before asking.
+     * All three are requested together; the action's own permission (CAMERA to refresh,
+     * READ_EXTERNAL_STORAGE for the album) is checked before asking and in the result.
      */
     val permission = arrayOf(
         "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -73,7 +74,7 @@ class CameraFragment : BaseFragment(), CameraContract.IView {
      */
     override fun onStop() {
         super.onStop()
-        cameraPresenter!!.unSubscribe()
+        cameraPresenter?.unSubscribe()
     }
 
     override fun getDegree(): Float {
@@ -103,7 +104,7 @@ class CameraFragment : BaseFragment(), CameraContract.IView {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        cameraPresenter!!.releaseFaceModule()
+        cameraPresenter?.releaseFaceModule()
     }
     /**
      * Unlike showDialog, this tolerates a dialog that was never created.
@@ -154,26 +155,28 @@ class CameraFragment : BaseFragment(), CameraContract.IView {
 
     fun requestPermission(pcode: Int) {
         this.pcode = pcode
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(
-                    activity!!,
-                    Manifest.permission.CAMERA
-                ) != PackageManager.PERMISSION_GRANTED
-            ) {
-                // 123 is matched in onRequestPermissionsResult.
-                requestPermissions(
-                    permission,
-                    123
-                )
+        // Below M the permissions are granted at install, so the action runs at once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(
+                activity!!,
+                needed(pcode)
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            // 123 is matched in onRequestPermissionsResult.
+            requestPermissions(
+                permission,
+                123
+            )
+        } else {
+            if (pcode == 1) {
+                refreshCameraView()
             } else {
-                if (pcode == 1) {
-                    refreshCameraView()
-                } else {
-                    cameraPresenter!!.chooseAlbum(this)
-                }
+                cameraPresenter!!.chooseAlbum(this)
             }
         }
     }
+
+    private fun needed(pcode: Int) =
+        if (pcode == 1) Manifest.permission.CAMERA else Manifest.permission.READ_EXTERNAL_STORAGE
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -184,15 +187,16 @@ class CameraFragment : BaseFragment(), CameraContract.IView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == 123) {
-            // Only the first entry decides, which by the array order is WRITE_EXTERNAL_STORAGE.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The action's own permission decides; an interrupted request has no results.
+            val result = grantResults.getOrNull(permissions.indexOf(needed(pcode)))
+            if (result == PackageManager.PERMISSION_GRANTED) {
                 // The permission is granted
                 if (pcode == 1) {
                     refreshCameraView()
                 } else {
                     cameraPresenter!!.chooseAlbum(this)
                 }
-            } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            } else if (result == PackageManager.PERMISSION_DENIED) {
                 // permission denied.
                 Toast.makeText(activity!!, "Please open the permission", Toast.LENGTH_SHORT)
                     .show()

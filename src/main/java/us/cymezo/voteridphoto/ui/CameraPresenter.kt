@@ -88,6 +88,8 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
 
                 override fun onError(e: Throwable) {
 
+                    mView.refreshCameraView()
+                    mView.dismissDialog()
                     LogUtil.toast(context, context.getString(R.string.camera_tip_three))
 
 
@@ -141,6 +143,9 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
 
                 bitmap.recycle()
                 LogUtil.d(context.getString(R.string.camera_tip_six))
+                mView.refreshCameraView()
+                FileTool.deleteFile(context, fileName)
+                mView.dismissDialog()
 
             }
 

@@ -82,9 +82,9 @@ class SearchEditText : AppCompatEditText , View.OnKeyListener, TextWatcher {
     }
 
     override fun onKey(v:View,keyCode:Int,event:KeyEvent):Boolean {
-        // Enter starts a search only when a search listener is set, and the keyboard is hidden
-        // first. Returning false leaves the key to default handling.
-        if(keyCode == KeyEvent.KEYCODE_ENTER) {
+        // Enter starts a search once per press, on key down, only when a search listener is set,
+        // and the keyboard is hidden first. Returning false leaves the key to default handling.
+        if(keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
             if(this.listener != null) {
                 (v.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).run {
                     if(this.isActive) {

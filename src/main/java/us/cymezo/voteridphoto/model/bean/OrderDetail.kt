@@ -28,9 +28,9 @@ class OrderDetail : BaseBean {
     val isDelivery_numberEmpty: Boolean
         get() = TextUtils.isEmpty(delivery_number)
 
-    // Getter appends the "版" suffix; throws if the number was never set
+    // Getter appends the "版" suffix; null while the number was never set
     var print_number: String? = null
-        get() = field!! + "版"
+        get() = field?.plus("版")
     var result: String? = null
 
     var serial_number: String? = null

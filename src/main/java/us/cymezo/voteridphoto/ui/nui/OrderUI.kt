@@ -160,17 +160,21 @@ class OrderUI : NUIBaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the pending order request so its callback never touches a destroyed activity.
+        mCompositeDisposable.clear()
+    }
+
     // Number of files written in the current save; the success toast shows once all are done.
     var savecode = 0
     fun save(result: OrderBean) {
         // This counter is shared by every save, so it starts again at zero for each new save.
         savecode = 0
-        // Three URLs are downloaded: the first final picture and the first two print pictures.
-        // final_pic_name needs at least one entry and final_pic_name_print at least two, or this
-        // line throws.
-        val ss = arrayOf(result.final_pic_url + result.final_pic_name[0],
-                result.final_pic_url + result.final_pic_name_print[0],
-                result.final_pic_url + result.final_pic_name_print[1])
+        // Up to three URLs are downloaded: the first final picture and the first two print
+        // pictures, as many as the order holds. final_pic_name needs at least one entry.
+        val ss = arrayOf(result.final_pic_url + result.final_pic_name[0]) +
+                result.final_pic_name_print.take(2).map { result.final_pic_url + it }
 
         var ing: ProgressDialog? = null
         // onNext only queues each download, so onComplete runs before any file has been written.
@@ -190,13 +194,18 @@ class OrderUI : NUIBaseActivity() {
                                 .create(HttpService::class.java)
                         retrofit.downloadIdPhoto(t!!).enqueue(object : Callback<ResponseBody> {
                             override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
-                                // Each file gets an 11-character random name, so the three
-                                // downloads do not overwrite each other.
+                                // Each file gets an 11-character random name, so the downloads
+                                // do not overwrite each other.
                                 val sss = Utility.getRandom(11) + ".jpg"
-                                FileTool.writeResponseBodyToDisk(response!!.body(), sss, this@OrderUI)
-                                // The success toast appears only when all 3 responses have
-                                // arrived. If any download fails, the count never reaches 3 and
-                                // only the error toast is shown.
+                                // An error status has no body: nothing is written, the error is
+                                // shown and the file is not counted.
+                                if (!FileTool.writeResponseBodyToDisk(response!!.body(), sss, this@OrderUI)) {
+                                    Utility.showToast(this@OrderUI, "Save error")
+                                    return
+                                }
+                                // The success toast appears only when every file is written. If
+                                // any download fails, the count never reaches the total and only
+                                // the error toast is shown.
                                 savecode++
                                 if (savecode == ss.size) Utility.showToast(this@OrderUI, "Save successfully")
                             }

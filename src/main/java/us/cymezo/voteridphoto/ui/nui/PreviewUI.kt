@@ -188,10 +188,11 @@ class PreviewUI : NUIBaseActivity() {
     fun save(i: Int) {
         MobclickAgent.onEvent(this, "btn_baocun")
 
-        var list: Array<String> = arrayOf("", "", "")
+        // The photo and up to two print sheets, as many as the result holds.
+        var list: Array<String> = Array(1 + minOf(2, result!!.final_pic_name_print.size)) { "" }
         list.set(0, this!!.result!!.final_pic_url + result!!.final_pic_name[0])
-        list.set(1, this!!.result!!.final_pic_url + result!!.final_pic_name_print[0])
-        list.set(2, this!!.result!!.final_pic_url + result!!.final_pic_name_print[1])
+        if (list.size > 1) list.set(1, this!!.result!!.final_pic_url + result!!.final_pic_name_print[0])
+        if (list.size > 2) list.set(2, this!!.result!!.final_pic_url + result!!.final_pic_name_print[1])
 
         lateinit var ing: ProgressDialog
         Observable.fromArray(*list)
@@ -212,8 +213,10 @@ class PreviewUI : NUIBaseActivity() {
 
                     override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
                         val saveImgName: String = Utility.getRandom(11) + ".jpg"
-                        FileTool.writeResponseBodyToDisk(response!!.body(), saveImgName, this@PreviewUI)
-                        if (i == 0) {
+                        // An error status has no body: nothing is written and the error is shown.
+                        if (!FileTool.writeResponseBodyToDisk(response!!.body(), saveImgName, this@PreviewUI)) {
+                            Utility.showToast(this@PreviewUI, this@PreviewUI.getString(R.string.save_e))
+                        } else if (i == 0) {
                             Utility.showToast(this@PreviewUI, this@PreviewUI.getString(R.string.save_s))
                         }
                     }

@@ -169,8 +169,7 @@ class SearchUI : NUIBaseActivity(), TextWatcher, SearchEditText.OnForkClickListe
         // carried over and the next item starts a new list.
         if (historyList!!.size > 10)
             historyList?.removeAt(10)
-        else
-            historyList!!.filter { it.spec_name == value.spec_name }
+        historyList!!.filter { it.spec_name == value.spec_name }
                     .forEach { return }
         historyList?.add(0, value)
         if (historyList!!.size > 0) {
