@@ -64,13 +64,6 @@ class DetectionAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         return NormalType
     }
 
-    /**
-     * Looks at the whole list, not one row. It is false for an empty list.
-     */
-    private fun hasIssue(): Boolean {
-        return list.filter{!it.isPassed}.isNotEmpty()
-    }
-
     inner class DetectionNormalHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         var detail: TextView = itemView.findViewById(R.id.tv_item_detection_text) as TextView

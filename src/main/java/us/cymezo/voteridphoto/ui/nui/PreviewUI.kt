@@ -189,10 +189,8 @@ class PreviewUI : NUIBaseActivity() {
         MobclickAgent.onEvent(this, "btn_baocun")
 
         // The photo and up to two print sheets, as many as the result holds.
-        var list: Array<String> = Array(1 + minOf(2, result!!.final_pic_name_print.size)) { "" }
-        list.set(0, this!!.result!!.final_pic_url + result!!.final_pic_name[0])
-        if (list.size > 1) list.set(1, this!!.result!!.final_pic_url + result!!.final_pic_name_print[0])
-        if (list.size > 2) list.set(2, this!!.result!!.final_pic_url + result!!.final_pic_name_print[1])
+        var list: Array<String> = arrayOf(result!!.final_pic_url + result!!.final_pic_name[0]) +
+                result!!.final_pic_name_print.take(2).map { result!!.final_pic_url + it }
 
         lateinit var ing: ProgressDialog
         Observable.fromArray(*list)
