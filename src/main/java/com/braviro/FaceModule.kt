@@ -24,7 +24,7 @@ class FaceModule {
         /**
          * The one shared instance.
          */
-        fun getIntance(): FaceModule {
+        fun getInstance(): FaceModule {
             return instance
         }
 

@@ -86,11 +86,11 @@ public class MyTabHost extends Activity implements RadioGroup.OnCheckedChangeLis
 		tabHost.addTab(tabSpec);
 	}
 
-	void setCurrentTab(int postion) {
+	void setCurrentTab(int position) {
 		if (tabHost == null) {
 			return;
 		}
-		tabHost.setCurrentTab(postion);
+		tabHost.setCurrentTab(position);
 	}
 
 	void setRadioStyle(RadioButton radiobutton, int id) {

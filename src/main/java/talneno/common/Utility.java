@@ -80,7 +80,7 @@ public class Utility {
     }
 
     /** The device language code, e.g. "en" or "ja". */
-    public static String getCurrentLauguage() {
+    public static String getCurrentLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

@@ -203,7 +203,7 @@ class LibraryPiecesTest {
         val quick = png("quick.png", 8, Color.GREEN)
         adapter.setData(listOf(slow, quick, slow).mapIndexed { i, path -> spec(i, "s$i", "000000").also { it.spec_bg_3x = path } })
         layout()
-        fun holder(i: Int) = list.getChildViewHolder(list.getChildAt(i)) as NhomeAdapter.NhumeHolder
+        fun holder(i: Int) = list.getChildViewHolder(list.getChildAt(i)) as NhomeAdapter.NhomeHolder
         adapter.onBindViewHolder(holder(0), 1)
         fun shown(i: Int) = (holder(i).image.drawable as? BitmapDrawable)?.bitmap
         TestBackend.waitFor { shown(0) != null && shown(2) != null }

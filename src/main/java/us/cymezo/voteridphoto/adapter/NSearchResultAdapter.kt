@@ -25,7 +25,7 @@ class NSearchResultAdapter(val context: Context) : RecyclerView.Adapter<Recycler
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = mInflater.inflate(R.layout.search_result_item, parent, false)
-        return NSearchResoultHolder(view)
+        return NSearchResultHolder(view)
     }
 
     /**
@@ -45,7 +45,7 @@ class NSearchResultAdapter(val context: Context) : RecyclerView.Adapter<Recycler
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is NSearchResoultHolder) {
+        if (holder is NSearchResultHolder) {
             holder.info.text = list[position].spec_name
             // The item is looked up in list when clicked, at this bind's position. Clicks do
             // nothing while no listener is set.
@@ -57,7 +57,7 @@ class NSearchResultAdapter(val context: Context) : RecyclerView.Adapter<Recycler
         }
     }
 
-    inner class NSearchResoultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class NSearchResultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var info: TextView
         init {
             info = itemView.findViewById(R.id.tv_info)

@@ -45,7 +45,7 @@ class NhomeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             return FooterView(view)
         } else {
             val view = mInflater.inflate(R.layout.nui_main_item, parent, false)
-            return NhumeHolder(view)
+            return NhomeHolder(view)
         }
 
     }
@@ -84,7 +84,7 @@ class NhomeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vie
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is NhumeHolder) {
+        if (holder is NhomeHolder) {
             if (getItemViewType(position) == TYPE_FOOTER) {
                 return
             }
@@ -110,7 +110,7 @@ class NhomeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    inner class NhumeHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class NhomeHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var title: TextView
         var info: TextView
         var image: ImageView

@@ -217,7 +217,7 @@ class CameraManager(var context: Context) {
         }
     }
 
-    fun IsCameraOpne(): Boolean {
+    fun IsCameraOpen(): Boolean {
         return IsCameraOpen
     }
 

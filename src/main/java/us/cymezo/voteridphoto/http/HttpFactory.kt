@@ -65,7 +65,7 @@ object HttpFactory {
         // Returns the subscription's Disposable, and the caller owns it. Disposing it when the
         // caller goes away stops consumer and error from being called afterwards. The home page,
         // phone number, email, window tip, activity and payment status calls pass cacheExecutor;
-        // all other calls pass singLeExecutor.
+        // all other calls pass singleExecutor.
         return provider.getHomePageBean(lag)
             .subscribeOnNextConsumerAndErrorConsumer(
                 cacheExecutor,
@@ -111,7 +111,7 @@ object HttpFactory {
         // path is forwarded unchanged; nothing here checks it for empty or null-like values.
         return provider.getNuiHotTag(path)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -131,7 +131,7 @@ object HttpFactory {
         // Same as getNuiHotTag without a path argument.
         return provider.getNuiHotTag_null()
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -156,7 +156,7 @@ object HttpFactory {
         // swapped; keep this order.
         return provider.getSearchResult(path, keyWord)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -179,9 +179,9 @@ object HttpFactory {
     ): Disposable {
         // keyWord goes first and id second. Both are Strings, so a swap still compiles and sends
         // the wrong values.
-        return provider.setSearchkey(keyWord, id)
+        return provider.setSearchKey(keyWord, id)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -267,7 +267,7 @@ object HttpFactory {
         // call.
         return provider.listSpecs(keyWord)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -289,7 +289,7 @@ object HttpFactory {
         // The caller must build the complete RequestBody; this method adds no fields or headers.
         return provider.checkSpecification(requestBody)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -312,7 +312,7 @@ object HttpFactory {
         // once, so read it in a single place.
         return provider.uploadPic(requestBody)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -334,7 +334,7 @@ object HttpFactory {
         // Unlike uploadPic, the response arrives already decoded as an UploadResultBean.
         return provider.uploadSpecPic(requestBody)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -355,7 +355,7 @@ object HttpFactory {
     ): Disposable {
         return provider.checkPromotionCode(code)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -377,7 +377,7 @@ object HttpFactory {
         // requestBody is forwarded unchanged; any fields the server needs must already be in it.
         return provider.freeGetExtractCode(requestBody)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -403,7 +403,7 @@ object HttpFactory {
         // so an empty map is sent as empty.
         return provider.payment(orderId, map)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -427,7 +427,7 @@ object HttpFactory {
         // Same arguments and result type as payment; only the provider call differs.
         return provider.paymentContinue(orderId, map)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -451,7 +451,7 @@ object HttpFactory {
         // Same argument order as payment, but the result is a WxPayBean rather than a PayBean.
         return provider.wechatPay(orderId, map)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -474,7 +474,7 @@ object HttpFactory {
     ): Disposable {
         return provider.wechatPayContinue(orderId, map)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -499,7 +499,7 @@ object HttpFactory {
         // interchangeable.
         return provider.paymentConfirm(orderId, map)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -534,7 +534,7 @@ object HttpFactory {
         // code comes first and version second, both Strings, so a swap still compiles.
         return provider.getFinalPic(code, version)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor, next, error
+                singleExecutor, next, error
             )
     }
 
@@ -552,7 +552,7 @@ object HttpFactory {
         // specId is sent as given; an unknown id is reported by the provider, not detected here.
         return provider.getSpecById(specId)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -574,7 +574,7 @@ object HttpFactory {
         // Takes only specId; no map of extra parameters is sent, unlike aliPayComposing.
         return provider.comAliPay(specId)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -591,7 +591,7 @@ object HttpFactory {
     ): Disposable {
         return provider.comWechatPay(specId)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -616,7 +616,7 @@ object HttpFactory {
         // specId and map are forwarded in this order without changes.
         return provider.aliPayComposing(specId,map)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -638,7 +638,7 @@ object HttpFactory {
         // The result is a ConfirmBean, not the ConfirmBean1 that paymentConfirm returns.
         return provider.comConfirmOrder(specId, map)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -660,7 +660,7 @@ object HttpFactory {
         // ResponseBody of a successful call, and that body can be read only once.
         return provider.activeOrder(specId, map)
             .subscribeOnNextConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next
             )
     }
@@ -680,7 +680,7 @@ object HttpFactory {
     ): Disposable {
         // Only specId is sent; the detail arrives already decoded as an OrderDetail.
         return provider.composingOrderDetail(specId)
-            .subscribeOnNextConsumerAndErrorConsumer(singLeExecutor, next, error)
+            .subscribeOnNextConsumerAndErrorConsumer(singleExecutor, next, error)
     }
 
     /**
@@ -699,7 +699,7 @@ object HttpFactory {
         // requestBody must already hold the complete submission, because nothing is added here.
         return provider.composingConfirm(requestBody)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -722,7 +722,7 @@ object HttpFactory {
     ): Disposable {
         // next receives the raw ResponseBody, undecoded; the caller must parse any status from it.
         return provider.changePayState(orderId, map)
-            .subscribeOnNextConsumerAndErrorConsumer(singLeExecutor, next, error)
+            .subscribeOnNextConsumerAndErrorConsumer(singleExecutor, next, error)
     }
 
 
@@ -742,7 +742,7 @@ object HttpFactory {
         // orderList is a RequestBody the caller has already built; it is forwarded as is.
         return provider.myPhoto(orderList)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -764,7 +764,7 @@ object HttpFactory {
         // string is the only value sent to cancelPayment. The reply reaches next as a raw
         // ResponseBody.
         return provider.cancelPayment(string)
-            .subscribeOnNextConsumerAndErrorConsumer(singLeExecutor, next, error)
+            .subscribeOnNextConsumerAndErrorConsumer(singleExecutor, next, error)
     }
 
     /**
@@ -783,7 +783,7 @@ object HttpFactory {
         // jsonString is already a RequestBody, not a String; the caller does the encoding.
         return provider.deletePics(jsonString)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -805,7 +805,7 @@ object HttpFactory {
         // jsonString is forwarded unchanged, and the result is a ComposingAllBean.
         return provider.getComposingAllOrder(jsonString)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -827,7 +827,7 @@ object HttpFactory {
         // Delivers a LocalOrderComposingBean; the caller must build the body beforehand.
         return provider.myComposingPhoto(jsonString)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -845,7 +845,7 @@ object HttpFactory {
     ): Disposable {
         return provider.wechatPayComposing(string, map)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -865,7 +865,7 @@ object HttpFactory {
         // Takes no arguments and delivers a ShouyeBean; getShouyeJP is the matching call.
         return provider.getShouye()
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -884,7 +884,7 @@ object HttpFactory {
         // Takes no arguments and delivers a HotGuigeBean; getHotGuigeJP is the matching call.
         return provider.getHotGuige()
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -907,7 +907,7 @@ object HttpFactory {
         // ResponseBody that can be read only once.
         return provider.payPalcheck(json, map)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -931,7 +931,7 @@ object HttpFactory {
         // read only once.
         return provider.googlePaycheck(json, map)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -949,7 +949,7 @@ object HttpFactory {
         // Same result type as getShouye; only the provider call differs.
         return provider.getShouyeJP()
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -967,7 +967,7 @@ object HttpFactory {
         // Same result type as getHotGuige; only the provider call differs.
         return provider.getHotGuigeJP()
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )
@@ -987,7 +987,7 @@ object HttpFactory {
         // keyWord is forwarded unchanged, just as in listSpecs.
         return provider.listSpecsJP(keyWord)
             .subscribeOnNextConsumerAndErrorConsumer(
-                singLeExecutor,
+                singleExecutor,
                 next,
                 error
             )

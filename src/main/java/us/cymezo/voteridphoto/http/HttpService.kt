@@ -69,7 +69,7 @@ interface HttpService {
 
     @FormUrlEncoded
     @POST("search_key")
-    fun setSearchkey(@Field("key_word") keyWord: String, @Field("search_id") id: String): Observable<BaseBean>
+    fun setSearchKey(@Field("key_word") keyWord: String, @Field("search_id") id: String): Observable<BaseBean>
 
     @GET("phone_number")
     fun phoneNumber(): Observable<PhoneNumber>

@@ -23,7 +23,7 @@ val OPEN_SWITCH = "activity_switch"
 /**
  * 工作线程
  */
-val singLeExecutor: Executor = Executors.newSingleThreadExecutor()
+val singleExecutor: Executor = Executors.newSingleThreadExecutor()
 /**
  * 工作线程
  */

@@ -40,7 +40,7 @@ import us.cymezo.voteridphoto.config.Config
 import us.cymezo.voteridphoto.http.GALLERY_CODE
 import us.cymezo.voteridphoto.http.HttpFactory
 import us.cymezo.voteridphoto.http.schedule
-import us.cymezo.voteridphoto.http.singLeExecutor
+import us.cymezo.voteridphoto.http.singleExecutor
 import us.cymezo.voteridphoto.model.bean.Nresult
 import us.cymezo.voteridphoto.model.bean.UpPicBean
 import us.cymezo.voteridphoto.ui.nui.PreviewUI
@@ -67,10 +67,10 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
         // A zero handle means initFaceModule has not run, so there is nothing to detect with.
         if (faceHandle != 0L && data != null) {
 
-            // Decoding and rotating run off the main thread on singLeExecutor, the same executor
+            // Decoding and rotating run off the main thread on singleExecutor, the same executor
             // the other face-module calls use.
             Observable.just(data).flatMap { Observable.just(BitmapUtil.decodeSampleBitmap(data, 800, 800)) }
-                    .map { bitmap -> dealBitmap(bitmap, type) }.subscribeOn(Schedulers.from(singLeExecutor)).
+                    .map { bitmap -> dealBitmap(bitmap, type) }.subscribeOn(Schedulers.from(singleExecutor)).
                     observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Bitmap> {
                 override fun onSubscribe(d: Disposable) {
                     mCompositeDisposable.add(d)
@@ -111,7 +111,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
 
     private fun captureCheck(bitmap: Bitmap, context: Context) {
 
-        Observable.just(bitmap).map { faceModule.LQ_GetFaceNumber(faceHandle, bitmap) }.subscribeOn(Schedulers.from(singLeExecutor)).
+        Observable.just(bitmap).map { faceModule.LQ_GetFaceNumber(faceHandle, bitmap) }.subscribeOn(Schedulers.from(singleExecutor)).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int> {
             override fun onNext(integer: Int) {
 
@@ -163,7 +163,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
             it.onNext(faceModule.LQ_GetEnvironment(faceHandle))
         })
 
-        observable.schedule(singLeExecutor).subscribe(object : Observer<IntArray> {
+        observable.schedule(singleExecutor).subscribe(object : Observer<IntArray> {
 
             override fun onSubscribe(d: Disposable) {
                 mCompositeDisposable.add(d)
@@ -249,7 +249,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
         // 1 for Japanese, 0 for any other language
         var languageFlag = 0
 
-        if ("ja" == Utility.getCurrentLauguage()) {
+        if ("ja" == Utility.getCurrentLanguage()) {
             languageFlag = 1
         }
 
@@ -382,7 +382,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
 
     override fun initFaceModule(context: Context, spec: Nresult, color: Int) {
 
-        faceModule = FaceModule.getIntance()
+        faceModule = FaceModule.getInstance()
         faceHandle = faceModule.LQ_Init(context)
         mSpec = spec
         mColor = color

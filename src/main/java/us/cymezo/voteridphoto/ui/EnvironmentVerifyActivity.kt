@@ -42,7 +42,7 @@ class EnvironmentVerifyActivity : NUIBaseActivity(), EnvironmentVerifyContract.I
         // The presenter casts this view to FragmentActivity. It may finish this screen and open
         // EnvironmentVerifyActivity1 when "islocal" is nonzero.
         mPresenter = EnvironmentVerifyPresenter(this)
-        mPresenter.getAdapterDate(rv_issue, rv_passed, iv_verify_photo)
+        mPresenter.getAdapterData(rv_issue, rv_passed, iv_verify_photo)
 
         tv_preview_phone.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

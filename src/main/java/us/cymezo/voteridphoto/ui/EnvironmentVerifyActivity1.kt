@@ -38,7 +38,7 @@ class EnvironmentVerifyActivity1 : NUIBaseActivity(), EnvironmentVerifyContract1
     override fun initEvent() {
         // The presenter is built here, since setPresenter does nothing.
         mPresenter = EnvironmentVerifyPresenter1(this)
-        mPresenter.getAdapterDate(rv_issue, rv_passed, iv_verify_photo)
+        mPresenter.getAdapterData(rv_issue, rv_passed, iv_verify_photo)
     }
 
     override fun setPresenter(presenter: EnvironmentVerifyPresenter1) {

@@ -20,7 +20,7 @@ class EnvironmentVerifyContract {
 
     interface Presenter : BasePresenter {
 
-        fun getAdapterDate(recyclerView: RecyclerView, rvpass: RecyclerView, img: ImageView)
+        fun getAdapterData(recyclerView: RecyclerView, rvpass: RecyclerView, img: ImageView)
 
         fun topay(str: String)
     }

@@ -19,7 +19,7 @@ class EnvironmentVerifyContract1 {
 
     interface Presenter : BasePresenter {
 
-        fun getAdapterDate(recyclerView: RecyclerView, rvpass: RecyclerView, img: ImageView)
+        fun getAdapterData(recyclerView: RecyclerView, rvpass: RecyclerView, img: ImageView)
 
         fun topay()
     }

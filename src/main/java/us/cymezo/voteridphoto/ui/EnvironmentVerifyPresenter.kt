@@ -26,7 +26,7 @@ class EnvironmentVerifyPresenter(val mView: EnvironmentVerifyContract.IView) : E
     private var list: MutableList<DetectionResult> = mutableListOf()
     private var list1: MutableList<DetectionResult> = mutableListOf()
 
-    override fun getAdapterDate(recyclerView: RecyclerView, rvpass: RecyclerView, img: ImageView) {
+    override fun getAdapterData(recyclerView: RecyclerView, rvpass: RecyclerView, img: ImageView) {
         // A missing "islocal" reads as 0 and takes the uploaded-result branch.
         val islocal: Int = mContext.intent.getIntExtra("islocal", 0)
         val wj = mContext.intent.getStringExtra("wj")

@@ -62,7 +62,7 @@ class EnvironmentVerifyPresenter1(mView: EnvironmentVerifyContract1.IView) : Env
      * when its score is strictly below its threshold: face posture 29 passes and 30 fails. The
      * lists are never cleared, so calling this again appends duplicates.
      */
-    override fun getAdapterDate(recyclerView: RecyclerView, rvpass: RecyclerView,img:ImageView) {
+    override fun getAdapterData(recyclerView: RecyclerView, rvpass: RecyclerView,img:ImageView) {
         val imgurl= this.mContext!!.intent.getStringExtra("wj")
         val jiancejg  = this.mContext!!.intent.getIntArrayExtra("jiancejg")//检测结果数组
         // Shows a preview at 0.2 of full size first, then the image scaled to fit within 180x120

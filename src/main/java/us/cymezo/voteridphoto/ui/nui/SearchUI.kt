@@ -44,7 +44,7 @@ class SearchUI : NUIBaseActivity(), TextWatcher, SearchEditText.OnForkClickListe
     /**
      * Read once when the activity is created; it picks the hot-tag and search endpoints.
      */
-    var yy = Utility.getCurrentLauguage()
+    var yy = Utility.getCurrentLanguage()
     var id: Int=0
 
     override fun getViewId() = R.layout.nui_activity_search
