@@ -45,11 +45,11 @@ public abstract class ImageUtil
             right = width - left;
             width = height;
         }
-        Bitmap bitmap1 = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap1);
+        Bitmap output = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
-        Rect rect = new Rect((int)left, 0, (int)right, (int)bottom);
-        Rect rect1 = new Rect(0, 0, (int)bottom, (int)bottom);
+        Rect srcRect = new Rect((int)left, 0, (int)right, (int)bottom);
+        Rect dstRect = new Rect(0, 0, (int)bottom, (int)bottom);
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor("#ffffffff"));
 
@@ -57,7 +57,7 @@ public abstract class ImageUtil
         // SRC_IN keeps source pixels only where the circle was drawn, so the circle must be drawn
         // first.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap, rect, rect1, paint);
-        return bitmap1;
+        canvas.drawBitmap(bitmap, srcRect, dstRect, paint);
+        return output;
     }
 }

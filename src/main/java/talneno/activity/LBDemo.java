@@ -25,13 +25,12 @@ public class LBDemo extends Activity {
             public ArrayList<View> setViewList() {
                 ArrayList<View> viewList = new ArrayList<View>();
                   // With a null root, the layout params of lay1's root element are not applied.
-                  View v = LayoutInflater.from(LBDemo.this).inflate(R.layout.lay1, null);
-                    viewList.add(v);
+                    viewList.add(LayoutInflater.from(LBDemo.this).inflate(R.layout.lay1, null));
                 return viewList;
             }
 
             @Override
-            public void gundongjt(int count) {
+            public void gundongjt(int position) {
 
             }
 

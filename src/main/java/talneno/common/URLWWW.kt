@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.support.customtabs.CustomTabsIntent
+import android.support.customtabs.CustomTabsService
 
 import talneno.activity.URLActivity
 import talneno.android.R
@@ -50,13 +51,13 @@ object URLWWW {
     fun getCustomTabsPackages(context: Context): ArrayList<*> {
         val pm = context.packageManager
         // Get default VIEW intent handler that can view a url
-        val browserIntent = Intent("android.intent.action.VIEW", Uri.parse("http://www.example.com"))
+        val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"))
         val resolvedActivityList = pm.queryIntentActivities(browserIntent, 0)
         val packagesSupportingCustomTabs = ArrayList<Any>()
         // Get all apps that can handle VIEW intents.
         for (info in resolvedActivityList) {
             val serviceIntent = Intent()
-            serviceIntent.action = "android.support.customtabs.action.CustomTabsService"
+            serviceIntent.action = CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION
             serviceIntent.`package` = info.activityInfo.packageName
             // Check if this package also resolves the Custom Tabs service.
             if (pm.resolveService(serviceIntent, 0) != null) {

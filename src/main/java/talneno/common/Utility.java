@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -72,7 +73,7 @@ public class Utility {
     public static PopupWindow showPW(Activity activity, int layout, View anchor, int height, IviewP iview) {
         View view = activity.getLayoutInflater().inflate(layout, null);
         PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, height, true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         iview.setView(view, window);
         window.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);

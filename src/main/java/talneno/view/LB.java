@@ -19,8 +19,8 @@ public class LB extends FrameLayout {
     public interface Ido {
         ArrayList<View> setViewList();
 
-        /** count is the index of the page turned to. */
-        void gundongjt(int count);
+        /** position is the index of the page turned to. */
+        void gundongjt(int position);
 
         void finishtodo();
     }

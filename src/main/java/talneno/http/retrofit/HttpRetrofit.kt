@@ -40,14 +40,13 @@ class HttpRetrofit private constructor(baseurl: String) {
         .build()
 
     private fun okHttpClient(): OkHttpClient {
-        val client: OkHttpClient = OkHttpClient().newBuilder()
+        return OkHttpClient().newBuilder()
             .addInterceptor(okHttpLogIntercept)
             .connectTimeout(time, TimeUnit.SECONDS)
             .readTimeout(time, TimeUnit.SECONDS)
             .writeTimeout(time, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
             .build()
-        return client
     }
 
     fun <T> create(service: Class<T>): T {

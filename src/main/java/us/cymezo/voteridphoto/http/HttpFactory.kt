@@ -52,13 +52,13 @@ object HttpFactory {
     /**
      * 获取首页信息
      *
-     * @param lag
+     * @param language
      * @param consumer
      * @param error
      * @return
      */
     fun getHomePageBean(
-        lag: String,
+        language: String,
         consumer: Consumer<NmainBean>,
         error: Consumer<Throwable>
     ): Disposable {
@@ -66,7 +66,7 @@ object HttpFactory {
         // caller goes away stops consumer and error from being called afterwards. The home page,
         // phone number, email, window tip, activity and payment status calls pass cacheExecutor;
         // all other calls pass singleExecutor.
-        return provider.getHomePageBean(lag)
+        return provider.getHomePageBean(language)
             .subscribeOnNextConsumerAndErrorConsumer(
                 cacheExecutor,
                 consumer,
@@ -85,7 +85,7 @@ object HttpFactory {
         consumer: Consumer<NmainBean>,
         error: Consumer<Throwable>
     ): Disposable {
-        // Same result type as getHomePageBean, but lag is not sent; the provider's no-argument
+        // Same result type as getHomePageBean, but language is not sent; the provider's no-argument
         // call is used instead.
         return provider.getHomePageBean_null()
             .subscribeOnNextConsumerAndErrorConsumer(
@@ -98,18 +98,18 @@ object HttpFactory {
     /**
      * 获取热门推荐搜索结果
      *
-     * @param path
+     * @param language
      * @param next
      * @param error
      * @return
      */
     fun getNuiHotTag(
-        path: String,
+        language: String,
         next: Consumer<SearchTagBean>,
         error: Consumer<Throwable>
     ): Disposable {
-        // path is forwarded unchanged; nothing here checks it for empty or null-like values.
-        return provider.getNuiHotTag(path)
+        // language is forwarded unchanged; nothing here checks it for empty or null-like values.
+        return provider.getNuiHotTag(language)
             .subscribeOnNextConsumerAndErrorConsumer(
                 singleExecutor,
                 next,
@@ -128,7 +128,7 @@ object HttpFactory {
         next: Consumer<SearchTagBean>,
         error: Consumer<Throwable>
     ): Disposable {
-        // Same as getNuiHotTag without a path argument.
+        // Same as getNuiHotTag without a language argument.
         return provider.getNuiHotTag_null()
             .subscribeOnNextConsumerAndErrorConsumer(
                 singleExecutor,
@@ -770,18 +770,18 @@ object HttpFactory {
     /**
      * 批量删除订单
      *
-     * @param jsonString
+     * @param requestBody
      * @param next
      * @param error
      * @return
      */
     fun deletePics(
-        jsonString: RequestBody,
+        requestBody: RequestBody,
         next: Consumer<BaseBean>,
         error: Consumer<Throwable>
     ): Disposable {
-        // jsonString is already a RequestBody, not a String; the caller does the encoding.
-        return provider.deletePics(jsonString)
+        // The caller does the encoding.
+        return provider.deletePics(requestBody)
             .subscribeOnNextConsumerAndErrorConsumer(
                 singleExecutor,
                 next,
@@ -792,18 +792,18 @@ object HttpFactory {
     /**
      * 获取全部排版订单
      *
-     * @param jsonString
+     * @param requestBody
      * @param next
      * @param error
      * @return
      */
     fun getComposingAllOrder(
-        jsonString: RequestBody,
+        requestBody: RequestBody,
         next: Consumer<ComposingAllBean>,
         error: Consumer<Throwable>
     ): Disposable {
-        // jsonString is forwarded unchanged, and the result is a ComposingAllBean.
-        return provider.getComposingAllOrder(jsonString)
+        // requestBody is forwarded unchanged, and the result is a ComposingAllBean.
+        return provider.getComposingAllOrder(requestBody)
             .subscribeOnNextConsumerAndErrorConsumer(
                 singleExecutor,
                 next,
@@ -814,18 +814,18 @@ object HttpFactory {
     /**
      * 非印度规格我的照片
      *
-     * @param jsonString
+     * @param requestBody
      * @param next
      * @param error
      * @return
      */
     fun myComposingPhoto(
-        jsonString: RequestBody,
+        requestBody: RequestBody,
         next: Consumer<LocalOrderComposingBean>,
         error: Consumer<Throwable>
     ): Disposable {
         // Delivers a LocalOrderComposingBean; the caller must build the body beforehand.
-        return provider.myComposingPhoto(jsonString)
+        return provider.myComposingPhoto(requestBody)
             .subscribeOnNextConsumerAndErrorConsumer(
                 singleExecutor,
                 next,

@@ -51,14 +51,14 @@ import us.cymezo.voteridphoto.model.viewholder.HotGuigeBean
 interface HttpService {
 
     @GET("home_page/{language}")
-    fun getHomePageBean(@Path("language") lag: String): Observable<NmainBean>
+    fun getHomePageBean(@Path("language") language: String): Observable<NmainBean>
 
     @GET("home_page")
     fun getHomePageBean_null(): Observable<NmainBean>
 
     // An empty language gives "hot_tag/", which the backend answers like "hot_tag".
     @GET("hot_tag/{language}")
-    fun getNuiHotTag(@Path("language") path: String): Observable<SearchTagBean>
+    fun getNuiHotTag(@Path("language") language: String): Observable<SearchTagBean>
 
     @GET("hot_tag")
     fun getNuiHotTag_null(): Observable<SearchTagBean>

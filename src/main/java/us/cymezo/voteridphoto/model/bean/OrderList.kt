@@ -24,14 +24,14 @@ class OrderList {
      */
     override fun toString(): String {
         return ("OrderList{" +
-                "order_id='" + order_id + '\''.toString() +
-                ", spec_name='" + spec_name + '\''.toString() +
+                "order_id='" + order_id + '\'' +
+                ", spec_name='" + spec_name + '\'' +
                 ", create_time=" + create_time +
-                ", url='" + url + '\''.toString() +
-                ", serial_number='" + serial_number + '\''.toString() +
-                ", spec_id='" + spec_id + '\''.toString() +
+                ", url='" + url + '\'' +
+                ", serial_number='" + serial_number + '\'' +
+                ", spec_id='" + spec_id + '\'' +
                 ", isChecked=" + isChecked +
                 ", is_print=" + is_print +
-                '}'.toString())
+                '}')
     }
 }
