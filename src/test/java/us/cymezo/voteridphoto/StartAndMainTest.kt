@@ -95,11 +95,11 @@ class StartAndMainTest {
         assertFalse(main.isFinishing)
         assertEquals(main.getString(R.string.main_tuichutishi), ShadowToast.getTextOfLatestToast())
         // The app reads the wall clock: the hint is made 2.1 s old.
-        main.currentLongTime -= 2100
+        main.lastBackPressTime -= 2100
         main.onBackPressed()
         assertFalse(main.isFinishing)
         assertEquals(2, ShadowToast.shownToastCount())
-        main.currentLongTime -= 1900
+        main.lastBackPressTime -= 1900
         main.onBackPressed()
         assertTrue(main.isFinishing)
         assertEquals(2, ShadowToast.shownToastCount())

@@ -43,9 +43,7 @@ class HelpUI : NUIBaseActivity() {
         findViewById<LinearLayout>(R.id.linearLayout4).setOnClickListener{
 
             // Hands the page to whichever app handles viewing web links.
-            val mUri = Uri.parse("http://site.example/water/water/index.html")
-            val mIntent = Intent(Intent.ACTION_VIEW, mUri)
-            startActivity(mIntent)
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://site.example/water/water/index.html")))
 
 
         }

@@ -77,9 +77,9 @@ class MainUI : NUIBaseActivity() {
 
                     dialog.setCanceledOnTouchOutside(false)
 
-                    var mbu = view.findViewById<View>(R.id.button4) as Button
+                    var agreeButton = view.findViewById<View>(R.id.button4) as Button
 
-                    mbu.setOnClickListener(object : View.OnClickListener {
+                    agreeButton.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
 
                             // Store the flag before dismissing so the dialog is skipped from then
@@ -165,17 +165,17 @@ class MainUI : NUIBaseActivity() {
     /**
      * Time of the last back press that only showed the hint; 0 until the first one.
      */
-    var currentLongTime = 0L
+    var lastBackPressTime = 0L
 
     override fun onBackPressed() {
 
         // Back exits only when pressed again within 2000 ms; otherwise the time is stored and a
-        // hint is shown. currentLongTime starts at 0, so the first press always only shows the
+        // hint is shown. lastBackPressTime starts at 0, so the first press always only shows the
         // hint.
-        if (System.currentTimeMillis() - currentLongTime < 2000) {
+        if (System.currentTimeMillis() - lastBackPressTime < 2000) {
             super.onBackPressed()
         } else {
-            currentLongTime = System.currentTimeMillis()
+            lastBackPressTime = System.currentTimeMillis()
             Toast.makeText(this, getString(R.string.main_tuichutishi), Toast.LENGTH_SHORT).show()
         }
 

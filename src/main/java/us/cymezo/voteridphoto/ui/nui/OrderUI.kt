@@ -65,7 +65,7 @@ class OrderUI : NUIBaseActivity() {
         // the result is non-null asserted here.
         listsOrder = SP.getddlist(this@OrderUI)
 
-        val l2 = ArrayList<Int>()
+        val emptySize = ArrayList<Int>()
         val array = JSONArray()
         for (s in listsOrder!!) {
             array.put(s)
@@ -81,13 +81,13 @@ class OrderUI : NUIBaseActivity() {
         val body = RequestBody.create(mediaType, obj.toString())
 
         mCompositeDisposable.add(HttpFactory.myPhoto(body, Consumer { result ->
-            for (r in result.result) {
+            for (order in result.result) {
                 // Orders with payment_state 0 go to the unpaid list and every other value goes to
                 // the paid list, so each order appears in exactly one list.
-                if (r.payment_state == 0) {
-                    listsOrdernp.add(r)
+                if (order.payment_state == 0) {
+                    listsOrdernp.add(order)
                 } else {
-                    listsOrderp.add(r)
+                    listsOrderp.add(order)
                 }
             }
             // A section heading is hidden when its list is empty, so no title appears above an
@@ -114,7 +114,7 @@ class OrderUI : NUIBaseActivity() {
                     if (t is OrderBean) {
                         // Unpaid orders open the preview with an empty id list and pay set to
                         // false.
-                        val r = UpPicResult(t.check, t.check_result, t.final_pic_name, t.final_pic_name_print, t.final_pic_url, t.order_id, l2)
+                        val r = UpPicResult(t.check, t.check_result, t.final_pic_name, t.final_pic_name_print, t.final_pic_url, t.order_id, emptySize)
                         startActivity(Intent(this@OrderUI, PreviewUI::class.java).putExtra("result", r).putExtra("pay", false))
                     }
                 }
@@ -134,16 +134,16 @@ class OrderUI : NUIBaseActivity() {
                     AlertDialog.Builder(this@OrderUI)
                             .setMessage("Are you sure you want to delete?")
                             .setPositiveButton("Yes", { di, i ->
-                                var obey: OrderBean? = null
+                                var orderToRemove: OrderBean? = null
                                 if (t is OrderBean) {
                                     // If several entries share the id, the last one found is the
                                     // one removed.
                                     for (order in listsOrdernp) {
                                         if (order.order_id == t.order_id) {
-                                            obey = order
+                                            orderToRemove = order
                                         }
                                     }
-                                    listsOrdernp.removeAt(listsOrdernp.indexOf(obey))
+                                    listsOrdernp.removeAt(listsOrdernp.indexOf(orderToRemove))
                                     npadapter?.setData(listsOrdernp)
                                     // After the list is refreshed, the order id is also deleted
                                     // from SP by id.
@@ -167,18 +167,18 @@ class OrderUI : NUIBaseActivity() {
     }
 
     // Number of files written in the current save; the success toast shows once all are done.
-    var savecode = 0
+    var savedCount = 0
     fun save(result: OrderBean) {
         // This counter is shared by every save, so it starts again at zero for each new save.
-        savecode = 0
+        savedCount = 0
         // Up to three URLs are downloaded: the first final picture and the first two print
         // pictures, as many as the order holds. final_pic_name needs at least one entry.
-        val ss = arrayOf(result.final_pic_url + result.final_pic_name[0]) +
+        val urls = arrayOf(result.final_pic_url + result.final_pic_name[0]) +
                 result.final_pic_name_print.take(2).map { result.final_pic_url + it }
 
-        var ing: ProgressDialog? = null
+        var progressDialog: ProgressDialog? = null
         // onNext only queues each download, so onComplete runs before any file has been written.
-        Observable.fromArray(*ss).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Observable.fromArray(*urls).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<String> {
                     override fun onComplete() {
                         Utility.showLogTest("onComplete")
@@ -189,30 +189,30 @@ class OrderUI : NUIBaseActivity() {
                     }
 
                     override fun onNext(t: String) {
-                        val retrofit = HttpRetrofit.getInstance(
+                        val httpService = HttpRetrofit.getInstance(
                                 Config.BASE_URL)
                                 .create(HttpService::class.java)
-                        retrofit.downloadIdPhoto(t!!).enqueue(object : Callback<ResponseBody> {
+                        httpService.downloadIdPhoto(t).enqueue(object : Callback<ResponseBody> {
                             override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
                                 // Each file gets an 11-character random name, so the downloads
                                 // do not overwrite each other.
-                                val sss = Utility.getRandom(11) + ".jpg"
+                                val fileName = Utility.getRandom(11) + ".jpg"
                                 // An error status has no body: nothing is written, the error is
                                 // shown and the file is not counted.
-                                if (!FileTool.writeResponseBodyToDisk(response!!.body(), sss, this@OrderUI)) {
+                                if (!FileTool.writeResponseBodyToDisk(response!!.body(), fileName, this@OrderUI)) {
                                     Utility.showToast(this@OrderUI, "Save error")
                                     return
                                 }
                                 // The success toast appears only when every file is written. If
                                 // any download fails, the count never reaches the total and only
                                 // the error toast is shown.
-                                savecode++
-                                if (savecode == ss.size) Utility.showToast(this@OrderUI, "Save successfully")
+                                savedCount++
+                                if (savedCount == urls.size) Utility.showToast(this@OrderUI, "Save successfully")
                             }
 
                             override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
                                 Utility.showToast(this@OrderUI, "Save error")
-                                ing?.dismiss()
+                                progressDialog?.dismiss()
                             }
                         })
                     }

@@ -86,9 +86,8 @@ class PreviewUI : NUIBaseActivity() {
         }
         mAdView.loadAd(adRequest)
         order_id = result!!.order_id
-        val intent = intent
         isPay = intent.getBooleanExtra("pay", false)
-        list = result!!.final_pic_name!!
+        list = result!!.final_pic_name
         for (pic in result!!.final_pic_name_print) {
             if (pic.startsWith("4"))
                 img4x6 = result!!.final_pic_url + pic
@@ -153,11 +152,11 @@ class PreviewUI : NUIBaseActivity() {
 
     fun blur(): Bitmap {
         val newBitmap: Bitmap
-        val async: Bitmap = gsblur()
-        newBitmap = Bitmap.createBitmap(async)
+        val screenshot: Bitmap = gsblur()
+        newBitmap = Bitmap.createBitmap(screenshot)
         val renderScript = RenderScript.create(this)
         val blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
-        val allIn = Allocation.createFromBitmap(renderScript, async)
+        val allIn = Allocation.createFromBitmap(renderScript, screenshot)
         val allOut = Allocation.createFromBitmap(renderScript, newBitmap)
         blurScript.setRadius(15f)
         blurScript.setInput(allIn)
@@ -189,22 +188,22 @@ class PreviewUI : NUIBaseActivity() {
         MobclickAgent.onEvent(this, "btn_baocun")
 
         // The photo and up to two print sheets, as many as the result holds.
-        var list: Array<String> = arrayOf(result!!.final_pic_url + result!!.final_pic_name[0]) +
+        var urls: Array<String> = arrayOf(result!!.final_pic_url + result!!.final_pic_name[0]) +
                 result!!.final_pic_name_print.take(2).map { result!!.final_pic_url + it }
 
-        lateinit var ing: ProgressDialog
-        Observable.fromArray(*list)
+        lateinit var progressDialog: ProgressDialog
+        Observable.fromArray(*urls)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<String> {
             override fun onSubscribe(d: Disposable) {
                 Utility.showLogTest("onSubscribe")
-                ing = Utility.getProgressDialog(this@PreviewUI, this@PreviewUI.getString(R.string.save_i))
-                ing.show()
+                progressDialog = Utility.getProgressDialog(this@PreviewUI, this@PreviewUI.getString(R.string.save_i))
+                progressDialog.show()
             }
 
             override fun onNext(t: String) {
                 Utility.showLogTest("onNext")
                 val retrofit = HttpRetrofit.getInstance(Config.BASE_URL)
-                retrofit.create(HttpService::class.java).downloadIdPhoto(t!!).enqueue(object : Callback<ResponseBody> {
+                retrofit.create(HttpService::class.java).downloadIdPhoto(t).enqueue(object : Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
                         Utility.showToast(this@PreviewUI, this@PreviewUI.getString(R.string.save_e))
                     }
@@ -224,7 +223,7 @@ class PreviewUI : NUIBaseActivity() {
 
             override fun onComplete() {
                 Utility.showLogTest("onComplete")
-                Utility.closeProgressDialog(ing)
+                Utility.closeProgressDialog(progressDialog)
             }
 
             override fun onError(e: Throwable) {

@@ -8,7 +8,9 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.orhanobut.hawk.Hawk
 
 import io.reactivex.disposables.CompositeDisposable
@@ -53,21 +55,21 @@ class SearchUI : NUIBaseActivity(), TextWatcher, SearchEditText.OnForkClickListe
     override fun initUI() {
 
         val layoutManagerHis = FlexboxLayoutManager(this)
-        layoutManagerHis.flexDirection = 1
-        layoutManagerHis.justifyContent = 1
+        layoutManagerHis.flexDirection = FlexDirection.ROW_REVERSE
+        layoutManagerHis.justifyContent = JustifyContent.FLEX_END
         recycler_history.layoutManager = layoutManagerHis
         recycler_history.addItemDecoration(SpaceItemDecoration(20))
 
         val layoutManagerOther = FlexboxLayoutManager(this)
-        layoutManagerOther.flexDirection = 1
-        layoutManagerOther.justifyContent = 1
+        layoutManagerOther.flexDirection = FlexDirection.ROW_REVERSE
+        layoutManagerOther.justifyContent = JustifyContent.FLEX_END
         recycler_other.layoutManager = layoutManagerOther
         recycler_other.addItemDecoration(SpaceItemDecoration(20))
 
 
-        val layoutManager1 = LinearLayoutManager(this)
-        layoutManager1.orientation = LinearLayoutManager.VERTICAL
-        recycler_search.layoutManager = layoutManager1
+        val layoutManagerSearch = LinearLayoutManager(this)
+        layoutManagerSearch.orientation = LinearLayoutManager.VERTICAL
+        recycler_search.layoutManager = layoutManagerSearch
         recycler_search.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
     }
@@ -192,11 +194,11 @@ class SearchUI : NUIBaseActivity(), TextWatcher, SearchEditText.OnForkClickListe
     }
 
     fun getHotTag() {
-        var language1=""
+        var language=""
         if (yy == "de")
-            language1="german"
+            language="german"
         else if (yy =="fr")
-            language1="france"
+            language="france"
         else
             mCompositeDisposable.add(
                     HttpFactory.getNuiHotTag_null(Consumer {
@@ -204,10 +206,10 @@ class SearchUI : NUIBaseActivity(), TextWatcher, SearchEditText.OnForkClickListe
                             hotAdapter?.setData(it.result)
                     }, Consumer {}))
         // For German and French only this request runs. Any other non-empty language runs both
-        // requests with language1 empty, and whichever answers last fills the tags.
+        // requests with language empty, and whichever answers last fills the tags.
         if (yy !="")
             mCompositeDisposable.add(
-                    HttpFactory.getNuiHotTag(language1, Consumer {
+                    HttpFactory.getNuiHotTag(language, Consumer {
                         if (it.code == 200)
                             hotAdapter?.setData(it.result)
                     }, Consumer {}))
@@ -215,46 +217,44 @@ class SearchUI : NUIBaseActivity(), TextWatcher, SearchEditText.OnForkClickListe
 
     private fun searchSpecs(keyWord: String) {
         val length = keyWord.length
-        val iStart = 0
-        val iEnd = length - 1
         if (length <= 0) {
             return
         }
 
-        var strReturn = ""
-        var start = iStart
-        var end = iEnd
+        var trimmedKeyWord = ""
+        var start = 0
+        var end = length - 1
         var flag = 0
         // Trims characters at or below a space from both ends. For example, "  ab " gives start 2
         // and end 3, so the text is "ab". All-blank input leaves start at end + 1, giving an empty
         // string.
         do {
             val tempStart = if (flag == 0) start else end
-            val isEmpty = keyWord[tempStart] <= ' '
+            val isBlankChar = keyWord[tempStart] <= ' '
             if (flag == 0) {
-                if (!isEmpty) {
+                if (!isBlankChar) {
                     flag = 1
                 } else {
                     start++
                 }
             } else {
-                if (!isEmpty) {
+                if (!isBlankChar) {
                     break
                 }
                 end--
             }
         } while (start <= end)
-        strReturn = keyWord.substring(start, end + 1)
-        if (0 == strReturn.length)
+        trimmedKeyWord = keyWord.substring(start, end + 1)
+        if (0 == trimmedKeyWord.length)
             return
-        var language1 = "search_by_keyword"
+        var searchPath = "search_by_keyword"
 
         if (yy == "de")
-            language1 = "german_search"
+            searchPath = "german_search"
         else if (yy == "fr")
-            language1 = "france_search"
+            searchPath = "france_search"
         // Sends keyWord untrimmed; the trimmed text only decides whether to search at all.
-        mCompositeDisposable.add(HttpFactory.getSearchResult(language1, keyWord, Consumer {
+        mCompositeDisposable.add(HttpFactory.getSearchResult(searchPath, keyWord, Consumer {
             if (it !=null)
                 if (it.result !=null) {
                     // Kept for setSearchKey when a result is clicked; it stays 0 until a search

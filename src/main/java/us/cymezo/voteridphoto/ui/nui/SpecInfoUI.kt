@@ -72,7 +72,7 @@ class SpecInfoUI : NUIBaseActivity() {
         if (result!!.is_inch!=true) {
             switch_view.isChecked = true
         }
-        getSwitchStateText()
+        updateSizeText()
     }
 
     /**
@@ -89,7 +89,7 @@ class SpecInfoUI : NUIBaseActivity() {
      * Checked switch means cm. size_mm holds inches when is_inch is set and cm otherwise; quote
      * marks are stripped before parsing.
      */
-    fun getSwitchStateText() {
+    fun updateSizeText() {
         val df = DecimalFormat("0.0")
         if (result!!.is_inch) {
             if (!switch_view.isChecked) {
@@ -123,8 +123,8 @@ class SpecInfoUI : NUIBaseActivity() {
     }
 
     override fun initEvent() {
-        switch_view.setOnCheckedChangeListener { p0, p1 ->
-            getSwitchStateText()
+        switch_view.setOnCheckedChangeListener { _, _ ->
+            updateSizeText()
         }
         btn_shoot.setOnClickListener {
             MobclickAgent.onEvent(this@SpecInfoUI, "btn_topaizhao")
