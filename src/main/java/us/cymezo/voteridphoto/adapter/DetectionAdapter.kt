@@ -25,19 +25,19 @@ class DetectionAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
      * The view type is ignored. Every row is built from the text layout as a
      * DetectionNormalHolder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, t: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val view = inflater.inflate(R.layout.item_detection_text, parent, false)
         return DetectionNormalHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, t: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
             when (holder) {
                 is DetectionNormalHolder ->{
-                    holder.detail.text = list[t].detail
+                    holder.detail.text = list[position].detail
                     // Each row shows its own result's icon.
-                    if (!list[t].isPassed){
+                    if (!list[position].isPassed){
                         holder.status.setBackgroundResource(R.mipmap.compliance_icon_wrong)
                     }else{
                         holder.status.setBackgroundResource(R.mipmap.pass_icon_copy)
@@ -66,15 +66,15 @@ class DetectionAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
 
     inner class DetectionNormalHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var detail: TextView = itemView.findViewById(R.id.tv_item_detection_text) as TextView
-        var status: ImageView = itemView.findViewById(R.id.iv_item_detection_status) as ImageView
+        var detail: TextView = itemView.findViewById(R.id.tv_item_detection_text)
+        var status: ImageView = itemView.findViewById(R.id.iv_item_detection_status)
 
     }
 
     inner class DetectionTopHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        var line: View = itemView.findViewById(R.id.v_item_issue_line) as View
-        var title: TextView = itemView.findViewById(R.id.tv_item_issue_text) as TextView
+        var line: View = itemView.findViewById(R.id.v_item_issue_line)
+        var title: TextView = itemView.findViewById(R.id.tv_item_issue_text)
 
     }
 }

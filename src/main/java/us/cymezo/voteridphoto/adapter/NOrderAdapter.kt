@@ -66,7 +66,7 @@ class NOrderAdapter(val context: Context, var type:Int) : RecyclerView.Adapter<R
                 holder.tv_order.text = "Order No." + list[position].order_id
                 // The image address is final_pic_url followed by the first entry of
                 // final_pic_name. That list must not be empty, or binding throws.
-                Glide.with(context).load(list[position].final_pic_url + list[position].final_pic_name[0]).into(holder.info)
+                Glide.with(context).load(list[position].final_pic_url + list[position].final_pic_name[0]).into(holder.pic)
                 // Visibility is only changed when type is 1. For other types the buttons keep
                 // whatever the layout declares.
                 if (type == 1){
@@ -88,13 +88,13 @@ class NOrderAdapter(val context: Context, var type:Int) : RecyclerView.Adapter<R
 
     inner class NOrderHolder(itemView: View, type: Int) : RecyclerView.ViewHolder(itemView) {
 
-        var info:ImageView = itemView.findViewById(R.id.img_pic) as ImageView
+        var pic:ImageView = itemView.findViewById(R.id.img_pic)
 
-        var tv_name:TextView = itemView.findViewById(R.id.tv_name) as TextView
+        var tv_name:TextView = itemView.findViewById(R.id.tv_name)
 
-        var tv_order:TextView = itemView.findViewById(R.id.tv_order) as TextView
+        var tv_order:TextView = itemView.findViewById(R.id.tv_order)
 
-        var btn_down:LinearLayout = itemView.findViewById(R.id.btn_down) as LinearLayout
+        var btn_down:LinearLayout = itemView.findViewById(R.id.btn_down)
 
         var btn_delete:ImageButton? = null
 
@@ -106,8 +106,8 @@ class NOrderAdapter(val context: Context, var type:Int) : RecyclerView.Adapter<R
          */
         init {
             if (type == 1){
-                btn_delete = itemView.findViewById(R.id.btn_delete) as ImageButton
-                btn_preview = itemView.findViewById(R.id.btn_preview) as LinearLayout
+                btn_delete = itemView.findViewById(R.id.btn_delete)
+                btn_preview = itemView.findViewById(R.id.btn_preview)
             }
         }
 

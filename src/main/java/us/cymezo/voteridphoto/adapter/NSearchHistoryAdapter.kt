@@ -60,7 +60,7 @@ class NSearchHistoryAdapter(val context: Context): RecyclerView.Adapter<Recycler
 
     inner class  NSearchHistoryHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
 
-        var info:TextView = itemView.findViewById(R.id.tv_search_text) as TextView
+        var info:TextView = itemView.findViewById(R.id.tv_search_text)
 
     }
 

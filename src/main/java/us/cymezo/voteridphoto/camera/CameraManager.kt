@@ -125,7 +125,7 @@ class CameraManager(var context: Context) {
     private fun setAutoFocusInternal(mCameraParameters: Camera.Parameters) {
         if (IsCameraOpen) {
             val focusModes = mCameraParameters.supportedFocusModes
-            if (focusModes.contains("auto")) {
+            if (focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
                 mCameraParameters.focusMode = Camera.Parameters.FOCUS_MODE_AUTO
             } else {
                 // Without "auto", the device's first listed focus mode is used.

@@ -25,7 +25,6 @@ class CameraActivity : NUIBaseActivity() {
     }
 
     override fun initStatus() {
-        val window = window
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setFullScreen()
     }

@@ -52,12 +52,12 @@ class CameraFragment : BaseFragment(), CameraContract.IView {
 
         // Arguments go into the bundle so they survive recreation; initEvent reads them back.
         fun newInstance(guige: Nresult, color: Int): CameraFragment {
-            val requestC = CameraFragment()
+            val fragment = CameraFragment()
             val bundle = Bundle()
             bundle.putSerializable("result", guige)
             bundle.putInt("color", color)
-            requestC.arguments = bundle
-            return requestC
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -212,8 +212,7 @@ class CameraFragment : BaseFragment(), CameraContract.IView {
         // closed instead.
         if (cameraPresenter == null) {
             LogUtil.d("异常错误，请退出应用后重试")
-            val fragmentActivity = activity
-            fragmentActivity?.finish()
+            activity?.finish()
             return
         }
         cameraPresenter!!.initFaceModule(
@@ -260,10 +259,10 @@ class CameraFragment : BaseFragment(), CameraContract.IView {
                         dismissDialog()
                         return
                     }
-                    val file1 = File(path!!)
+                    val file = File(path!!)
                     // 10 * 1024 * 1024 = 10,485,760 bytes; larger files are rejected before being
                     // read into memory.
-                    if (file1.length() > 10 * 1024 * 1024) {
+                    if (file.length() > 10 * 1024 * 1024) {
                         LogUtil.toast(
                             activity!!,
                             getString(R.string.camera_activity_too_large_photo)
@@ -271,9 +270,9 @@ class CameraFragment : BaseFragment(), CameraContract.IView {
                         dismissDialog()
                         return
                     }
-                    LogUtil.d("file1: " + file1.length())
+                    LogUtil.d("file1: " + file.length())
                     // The whole file is loaded as one byte array and sent as type 1.
-                    cameraPresenter!!.detector(FileTool.getBytes(file1.absolutePath), 1, context!!)
+                    cameraPresenter!!.detector(FileTool.getBytes(file.absolutePath), 1, context!!)
                 }
                 else -> {dismissDialog()}
             }

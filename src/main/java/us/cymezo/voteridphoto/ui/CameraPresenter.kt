@@ -26,7 +26,6 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.io.IOException
-import java.io.Serializable
 
 import talneno.common.Utility
 
@@ -113,22 +112,22 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
 
         Observable.just(bitmap).map { faceModule.LQ_GetFaceNumber(faceHandle, bitmap) }.subscribeOn(Schedulers.from(singleExecutor)).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Int> {
-            override fun onNext(integer: Int) {
+            override fun onNext(faceCount: Int) {
 
                 // Only the saved file is used after this point, so the bitmap is freed as soon as
                 // the face count is known.
                 bitmap.recycle()
                 // Only exactly one face is accepted. Otherwise the saved file is deleted and the
                 // preview restarts.
-                if (integer == 0 || integer > 1) {
+                if (faceCount == 0 || faceCount > 1) {
 
                     mView.refreshCameraView()
                     FileTool.deleteFile(context, fileName)
                     mView.dismissDialog()
-                    val toast = "<font color='#fd9620'>${context.getString(R.string.camera_tip_four)}</font>"
-                    val toastStr = Html.fromHtml(toast)
-                    val builder = context.getString(R.string.camera_tip_five)
-                    CustomToast.makeText(context, toastStr, builder, Toast.LENGTH_SHORT).show()
+                    val firstLineHtml = "<font color='#fd9620'>${context.getString(R.string.camera_tip_four)}</font>"
+                    val firstLine = Html.fromHtml(firstLineHtml)
+                    val secondLine = context.getString(R.string.camera_tip_five)
+                    CustomToast.makeText(context, firstLine, secondLine, Toast.LENGTH_SHORT).show()
                 } else {
 
                     checkEnvironment(context)
@@ -211,7 +210,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
     }
 
 
-    private fun localCheckResult(fileName: String, results: IntArray, context: Context) {
+    private fun localCheckResult(filePath: String, results: IntArray, context: Context) {
 
         if (mView.isActive()) {
 
@@ -220,7 +219,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
             // "islocal" tells the verify screen that the readings came from the on-device check
             // rather than the server.
             environmentIntent.putExtra("islocal", 1)
-            environmentIntent.putExtra("wj", fileName)
+            environmentIntent.putExtra("wj", filePath)
             environmentIntent.putExtra("jiancejg", results)
             context.startActivity(environmentIntent)
 
@@ -235,8 +234,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
 
     private fun uploadPic(data: ByteArray, context: Context) {
 
-        val str = context.getString(R.string.camera_wenzi)
-        mView.changeDialog(str)
+        mView.changeDialog(context.getString(R.string.camera_wenzi))
 
         if (data.isEmpty()) {
 
@@ -268,7 +266,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
         mCompositeDisposable.add(HttpFactory.uploadPic(requestBody, Consumer { uploadResultBody ->
 
             mView.dismissDialog()
-            val string = uploadResultBody.string()
+            val responseText = uploadResultBody.string()
             if (uploadResultBody == null) {
 
                 mView.serverError(context.resources.getString(R.string.id_photo_upload_fail))
@@ -276,9 +274,9 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
 
                 try {
 
-                    val parseObject = JSON.parseObject(string)
-                    LogUtil.d("string: $string")
-                    val code = parseObject.getInteger("code")
+                    val responseJson = JSON.parseObject(responseText)
+                    LogUtil.d("string: $responseText")
+                    val code = responseJson.getInteger("code")
 
                     // A 503 takes its text from "result" and any other non-200 code from
                     // "message". Only a 200 is parsed into UpPicBean.
@@ -287,17 +285,17 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
 
                         if (code == null || code != 200) {
 
-                            mView.serverError(parseObject.getString("message"))
+                            mView.serverError(responseJson.getString("message"))
                         } else {
 
-                            val uploadResultBean = Gson().fromJson(string, UpPicBean::class.java)
+                            val uploadResultBean = Gson().fromJson(responseText, UpPicBean::class.java)
                             startPreviewActivity(uploadResultBean, context)
 
                         }
 
                     } else {
 
-                        mView.serverError(parseObject.getString("result"))
+                        mView.serverError(responseJson.getString("result"))
 
                     }
 
@@ -321,23 +319,23 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
     }
 
 
-    private fun startPreviewActivity(uploadResultBean: UpPicBean, mContext: Context) {
+    private fun startPreviewActivity(uploadResultBean: UpPicBean, context: Context) {
 
         if (mView.isActive()) {
 
             if (uploadResultBean.result == null) {
 
                 mView.dismissDialog()
-                mView.serverError(mContext.resources.getString(R.string.id_photo_fail_tip))
+                mView.serverError(context.resources.getString(R.string.id_photo_fail_tip))
             } else {
 
-                val intent = Intent(mContext, PreviewUI::class.java)
+                val intent = Intent(context, PreviewUI::class.java)
                 LogUtil.d("result=== ${uploadResultBean.result.toString()}")
                 // The result must be Serializable to go into the intent. Here "pay" is always
                 // false.
-                intent.putExtra("result", uploadResultBean.result as Serializable)
+                intent.putExtra("result", uploadResultBean.result)
                 intent.putExtra("pay", false)
-                mContext.startActivity(intent)
+                context.startActivity(intent)
             }
 
         }
@@ -446,7 +444,7 @@ class CameraPresenter(private val mView: CameraContract.IView) : CameraContract.
         // get no rotation.
         if (type == 0) {
 
-            matrix.postRotate(mView.getDegree().toFloat())
+            matrix.postRotate(mView.getDegree())
 
 
         }

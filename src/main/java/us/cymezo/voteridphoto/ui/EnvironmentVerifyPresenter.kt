@@ -19,12 +19,12 @@ import us.cymezo.voteridphoto.model.viewholder.Result
  */
 class EnvironmentVerifyPresenter(val mView: EnvironmentVerifyContract.IView) : EnvironmentVerifyContract.Presenter {
 
-    private var listad: DetectionAdapter? = null
-    private var listad1: DetectionAdapter? = null
+    private var issueAdapter: DetectionAdapter? = null
+    private var passedAdapter: DetectionAdapter? = null
 
     private var mContext: FragmentActivity = mView as FragmentActivity
-    private var list: MutableList<DetectionResult> = mutableListOf()
-    private var list1: MutableList<DetectionResult> = mutableListOf()
+    private var issueList: MutableList<DetectionResult> = mutableListOf()
+    private var passedList: MutableList<DetectionResult> = mutableListOf()
 
     override fun getAdapterData(recyclerView: RecyclerView, rvpass: RecyclerView, img: ImageView) {
         // A missing "islocal" reads as 0 and takes the uploaded-result branch.
@@ -45,33 +45,26 @@ class EnvironmentVerifyPresenter(val mView: EnvironmentVerifyContract.IView) : E
 
             //这是人脸检测
 
-            val jiance_Faceposture = mContext.getString(R.string.jiance_Faceposture)
             // In this branch every check goes into the passed list as true, in fixed order: face,
             // eyes, shoulders, light, clothing.
-            list1.add(DetectionResult(jiance_Faceposture, true))
-            val jiance_Eyeview = mContext.getString(R.string.jiance_Eyeview)
-            list1.add(DetectionResult(jiance_Eyeview, true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Faceposture), true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Eyeview), true))
 
 
-            val jiance_Double_eye_level = mContext.getString(R.string.jiance_Double_eye_level)
-            list1.add(DetectionResult(jiance_Double_eye_level, true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Double_eye_level), true))
 
 
-            val jiance_Shoulderlevel = mContext.getString(R.string.jiance_Shoulderlevel)
-            list1.add(DetectionResult(jiance_Shoulderlevel, true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Shoulderlevel), true))
 
             //这是光线
 
-            val jiance_Get_enough_light = mContext.getString(R.string.jiance_Get_enough_light)
-            list1.add(DetectionResult(jiance_Get_enough_light, true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Get_enough_light), true))
 
 
-            val jiance_Uniform_light = mContext.getString(R.string.jiance_Uniform_light)
-            list1.add(DetectionResult(jiance_Uniform_light, true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Uniform_light), true))
 
 
-            val jiance_Clothing_outburst = mContext.getString(R.string.jiance_Clothing_outburst)
-            list1.add(DetectionResult(jiance_Clothing_outburst, true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Clothing_outburst), true))
         } else {
             // Any nonzero value forwards "wj" and "jiancejg" to the variant screen and finishes
             // this one. The list setup below still runs on the finishing activity.
@@ -81,11 +74,11 @@ class EnvironmentVerifyPresenter(val mView: EnvironmentVerifyContract.IView) : E
         }
 
         // The issue list is hidden when it has no entries.
-        if (list.size > 0) {
-            listad = DetectionAdapter(mContext)
-            recyclerView.adapter = listad
-            listad!!.setDatas(list)
-            listad!!.notifyDataSetChanged()
+        if (issueList.size > 0) {
+            issueAdapter = DetectionAdapter(mContext)
+            recyclerView.adapter = issueAdapter
+            issueAdapter!!.setDatas(issueList)
+            issueAdapter!!.notifyDataSetChanged()
         } else {
             recyclerView.visibility = View.GONE
         }
@@ -93,11 +86,11 @@ class EnvironmentVerifyPresenter(val mView: EnvironmentVerifyContract.IView) : E
 
 
 
-        // The passed list always gets an adapter, even when list1 is empty.
-        listad1 = DetectionAdapter(mContext)
-        rvpass.adapter = listad1
-        listad1!!.setDatas(list1)
-        listad1!!.notifyDataSetChanged()
+        // The passed list always gets an adapter, even when passedList is empty.
+        passedAdapter = DetectionAdapter(mContext)
+        rvpass.adapter = passedAdapter
+        passedAdapter!!.setDatas(passedList)
+        passedAdapter!!.notifyDataSetChanged()
     }
 
     /**

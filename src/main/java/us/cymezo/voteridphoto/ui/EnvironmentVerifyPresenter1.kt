@@ -21,12 +21,12 @@ import us.cymezo.voteridphoto.model.viewholder.Result
  * intent extras and resources are read through that cast.
  */
 class EnvironmentVerifyPresenter1(mView: EnvironmentVerifyContract1.IView) : EnvironmentVerifyContract1.Presenter {
-    private var listad: DetectionAdapter? = null
-    private var listad1: DetectionAdapter? = null
+    private var issueAdapter: DetectionAdapter? = null
+    private var passedAdapter: DetectionAdapter? = null
     private var mContext: FragmentActivity
     val mView: EnvironmentVerifyContract1.IView = mView
-    private var list: MutableList<DetectionResult> = mutableListOf()
-    private var list1: MutableList<DetectionResult> = mutableListOf()
+    private var issueList: MutableList<DetectionResult> = mutableListOf()
+    private var passedList: MutableList<DetectionResult> = mutableListOf()
 
 
     init {
@@ -39,14 +39,14 @@ class EnvironmentVerifyPresenter1(mView: EnvironmentVerifyContract1.IView) : Env
      * on "result" throws if that extra is absent.
      */
     override fun topay() {
-        val selectIndex = this.mContext!!.intent.getIntExtra("selectIndex",0)
-        val result  =   this.mContext!!.intent.getSerializableExtra("result") as Result
-        val imagUrl = this.mContext!!.intent.getStringExtra("imgurl")
-        var  intent  =  Intent(mContext!!, PaymentActivity::class.java)
+        val selectIndex = this.mContext.intent.getIntExtra("selectIndex",0)
+        val result  =   this.mContext.intent.getSerializableExtra("result") as Result
+        val imgurl = this.mContext.intent.getStringExtra("imgurl")
+        var  intent  =  Intent(mContext, PaymentActivity::class.java)
         intent.putExtra("selectIndex",selectIndex)
         intent.putExtra("result",result)
-        intent.putExtra("imgurl",imagUrl)
-        this.mContext!!.startActivity(intent)
+        intent.putExtra("imgurl",imgurl)
+        this.mContext.startActivity(intent)
     }
 
     override fun subscribe() {
@@ -57,69 +57,69 @@ class EnvironmentVerifyPresenter1(mView: EnvironmentVerifyContract1.IView) : Env
 
 
     /**
-     * Sorts seven check scores into failed items (list, shown in recyclerView) and passed items
-     * (list1, shown in rvpass). "jiancejg" must hold at least seven entries. A check passes only
+     * Sorts seven check scores into failed items (issueList, shown in recyclerView) and passed items
+     * (passedList, shown in rvpass). "jiancejg" must hold at least seven entries. A check passes only
      * when its score is strictly below its threshold: face posture 29 passes and 30 fails. The
      * lists are never cleared, so calling this again appends duplicates.
      */
     override fun getAdapterData(recyclerView: RecyclerView, rvpass: RecyclerView,img:ImageView) {
-        val imgurl= this.mContext!!.intent.getStringExtra("wj")
-        val jiancejg  = this.mContext!!.intent.getIntArrayExtra("jiancejg")//检测结果数组
+        val imgPath= this.mContext.intent.getStringExtra("wj")
+        val jiancejg  = this.mContext.intent.getIntArrayExtra("jiancejg")//检测结果数组
         // Shows a preview at 0.2 of full size first, then the image scaled to fit within 180x120
         // dp.
-        Glide.with(this.mContext).load(File(imgurl)).asBitmap().thumbnail(0.2f).override(ScreenUtil.dp2px(mContext, 180), ScreenUtil.dp2px(mContext, 120)).fitCenter().into(img)
+        Glide.with(this.mContext).load(File(imgPath)).asBitmap().thumbnail(0.2f).override(ScreenUtil.dp2px(mContext, 180), ScreenUtil.dp2px(mContext, 120)).fitCenter().into(img)
 
         if(jiancejg[0]< 30){
-            list1.add(DetectionResult(mContext.getString(R.string.jiance_Faceposture), true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Faceposture), true))
         }else{
-            list.add(DetectionResult(mContext.getString(R.string.jiance_Faceposture), false))
+            issueList.add(DetectionResult(mContext.getString(R.string.jiance_Faceposture), false))
         }
         if(jiancejg[1]< 40){
-            list1.add(DetectionResult(mContext.getString(R.string.jiance_Eyeview), true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Eyeview), true))
         }else{
-            list.add(DetectionResult(mContext.getString(R.string.jiance_Eyeview), false))
+            issueList.add(DetectionResult(mContext.getString(R.string.jiance_Eyeview), false))
         }
         if(jiancejg[2]< 100){
-            list1.add(DetectionResult(mContext.getString(R.string.jiance_Double_eye_level), true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Double_eye_level), true))
         }else{
-            list.add(DetectionResult(mContext.getString(R.string.jiance_Double_eye_level), false))
+            issueList.add(DetectionResult(mContext.getString(R.string.jiance_Double_eye_level), false))
         }
         if(jiancejg[3]< 20){
-            list1.add(DetectionResult(mContext.getString(R.string.jiance_Shoulderlevel), true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Shoulderlevel), true))
         }else{
-            list.add(DetectionResult(mContext.getString(R.string.jiance_Shoulderlevel), false))
+            issueList.add(DetectionResult(mContext.getString(R.string.jiance_Shoulderlevel), false))
         }
         if(jiancejg[4]< 60){
-            list1.add(DetectionResult(mContext.getString(R.string.jiance_Get_enough_light), true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Get_enough_light), true))
         }else{
-            list.add(DetectionResult(mContext.getString(R.string.jiance_Get_enough_light), false))
+            issueList.add(DetectionResult(mContext.getString(R.string.jiance_Get_enough_light), false))
         }
         if(jiancejg[5]< 60){
-            list1.add(DetectionResult(mContext.getString(R.string.jiance_Uniform_light), true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Uniform_light), true))
         }else{
-            list.add(DetectionResult(mContext.getString(R.string.jiance_Uniform_light), false))
+            issueList.add(DetectionResult(mContext.getString(R.string.jiance_Uniform_light), false))
         }
         // Passes for any score of 100 or below.
         if(jiancejg[6]< 101){
-            list1.add(DetectionResult(mContext.getString(R.string.jiance_Clothing_outburst), true))
+            passedList.add(DetectionResult(mContext.getString(R.string.jiance_Clothing_outburst), true))
         }else{
-            list.add(DetectionResult(mContext.getString(R.string.jiance_Clothing_outburst), false))
+            issueList.add(DetectionResult(mContext.getString(R.string.jiance_Clothing_outburst), false))
         }
         // The failed list is hidden when nothing failed, but the passed list is always bound, even
         // when it is empty.
-        if(list.size>0){
-            listad = DetectionAdapter(mContext)
-            recyclerView.adapter = listad
-            listad!!.setDatas(list)
-            listad!!.notifyDataSetChanged()
+        if(issueList.size>0){
+            issueAdapter = DetectionAdapter(mContext)
+            recyclerView.adapter = issueAdapter
+            issueAdapter!!.setDatas(issueList)
+            issueAdapter!!.notifyDataSetChanged()
         }
         else{
             recyclerView.visibility=View.GONE
         }
-        listad1 = DetectionAdapter(mContext)
-        rvpass.adapter = listad1
-        listad1!!.setDatas(list1)
-        listad1!!.notifyDataSetChanged()
+        passedAdapter = DetectionAdapter(mContext)
+        rvpass.adapter = passedAdapter
+        passedAdapter!!.setDatas(passedList)
+        passedAdapter!!.notifyDataSetChanged()
 
 
 

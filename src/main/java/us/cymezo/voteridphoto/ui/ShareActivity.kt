@@ -41,8 +41,7 @@ class ShareActivity : NUIBaseActivity() {
 
         // A new ad request is loaded each time initUI runs.
         mAdView = findViewById(R.id.adView)
-        var adRequest = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest)
+        mAdView.loadAd(AdRequest.Builder().build())
 
 
 

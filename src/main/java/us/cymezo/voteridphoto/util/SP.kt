@@ -49,16 +49,16 @@ object SP {
         }
         SPTool.getEdit(context).putString(ddd.ddlist,JSON.toJSONString(list)).apply()
     }
-    fun addtsguo(context: Context,isfirst: Boolean) {
-        SPTool.getEdit(context).putBoolean(ddd.isxianshipaizhaots,isfirst).apply()
+    fun addtsguo(context: Context,showTip: Boolean) {
+        SPTool.getEdit(context).putBoolean(ddd.isxianshipaizhaots,showTip).apply()
     }
-    fun addfrist(context: Context) {
+    fun addFirst(context: Context) {
         SPTool.getEdit(context).putBoolean(ddd.frist,true).apply()
     }
     /**
-     * Stays false until addfrist has been called once.
+     * Stays false until addFirst has been called once.
      */
-    fun getgtist(context: Context): Boolean {
+    fun getFirst(context: Context): Boolean {
         return SPTool.getSharedPreferences(context).getBoolean(ddd.frist,false)
     }
     object ddd {

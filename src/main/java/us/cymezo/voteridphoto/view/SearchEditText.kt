@@ -27,7 +27,7 @@ import us.cymezo.voteridphoto.R
  */
 class SearchEditText : AppCompatEditText , View.OnKeyListener, TextWatcher {
 
-    private var drawableRight:Drawable?=null
+    private var drawableLeft:Drawable?=null
     private var drawableDel:Drawable?=null
     private var rect: Rect? = null
     private var listener: SearchEditText.OnSearchClickListener? = null
@@ -61,10 +61,10 @@ class SearchEditText : AppCompatEditText , View.OnKeyListener, TextWatcher {
         if(drawables == null) {
             drawables = compoundDrawables
         }
-        if(drawableRight == null) {
+        if(drawableLeft == null) {
             // compoundDrawables is ordered left, top, right, bottom, so index 0 is the left
             // drawable. afterTextChanged puts it back on the left.
-            drawableRight = this.drawables!![0]
+            drawableLeft = this.drawables!![0]
         }
         var spannableString = SpannableString(context.getString(R.string.sousuo_li_wenzi))
         //设置hint字体大小
@@ -140,7 +140,7 @@ class SearchEditText : AppCompatEditText , View.OnKeyListener, TextWatcher {
         } else {
             this.resources.getDrawable(R.mipmap.search_icon_cancel)
         }
-        this.setCompoundDrawablesWithIntrinsicBounds(drawableRight, null, drawableDel, null)
+        this.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, drawableDel, null)
         // Padding is 30 raw pixels, not scaled by density.
         this.compoundDrawablePadding = 30
         if(this.mListener != null) {
